@@ -9,7 +9,7 @@ import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixbevo.zhibo.R;
-import com.ixbevo.zhibo.enums.AuthUserStateEnum;
+import com.ixbevo.zhibo.enums.VideoStateEnum;
 import com.ixbevo.zhibo.model.main.AttGirlFriendModel;
 import com.ixbevo.zhibo.ui.activity.BaseActivity;
 import com.ixbevo.zhibo.ui.activity.UserInfo_M_to_W_Activity;
@@ -72,8 +72,8 @@ public class MainAttenRecyclerViewAdapter extends BGARecyclerViewAdapter<AttGirl
      * recycling.
      */
     private void girlState(BGAViewHolderHelper bgaViewHolderHelper, byte state) {
-        if (AuthUserStateEnum.getType(state) != null) {
-            switch (AuthUserStateEnum.getType(state)) {
+        if (VideoStateEnum.getType(state) != null) {
+            switch (VideoStateEnum.getType(state)) {
                 case WAITING:
                     // Every branch sets layout_state to GONE. The text, background and icon are
                     // still applied, so they appear only if something else makes the layout

@@ -1,0 +1,13 @@
+package com.easemob.chat;
+
+/**
+ * Stand-in for the EaseMob IM SDK's command (cmd) body.
+ */
+public class CmdMessageBody extends MessageBody {
+
+    public String action;
+
+    public CmdMessageBody(String action) {
+        this.action = action;
+    }
+}
