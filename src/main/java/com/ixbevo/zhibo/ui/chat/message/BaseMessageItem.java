@@ -60,7 +60,8 @@ public abstract class BaseMessageItem {
 		// TextMessageItem.
 		int type = msg.getIntAttribute("chat", 0);
 
-		switch (ChatEnum.getType(type)) {
+		ChatEnum chatEnum = ChatEnum.getType(type); // null for an unknown type, which the default case takes
+		switch (chatEnum == null ? ChatEnum.TEXT : chatEnum) {
 		case TEXT:
 			item = new TextMessageItem(msg, activity);
 			break;
