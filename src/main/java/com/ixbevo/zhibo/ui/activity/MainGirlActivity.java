@@ -369,6 +369,7 @@ public class MainGirlActivity extends BaseActivity implements BGARefreshLayout.B
         // foreground blocks new ones.
         isStart = true;
         initHeadData();
+        AiAiApplication.getInstance().setHXBrocast(); // the IM dispatch, as MainListActivity.resume registers it
         // The heartbeat is restarted only when the application reports it should be beating;
         // onDestroy always ends it.
         if (AiAiApplication.getInstance().isHearBeating()){
