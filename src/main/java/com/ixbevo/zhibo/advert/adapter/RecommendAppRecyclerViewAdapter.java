@@ -1,5 +1,6 @@
 package com.ixbevo.zhibo.advert.adapter;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -53,6 +54,7 @@ public class RecommendAppRecyclerViewAdapter extends BGARecyclerViewAdapter<AppA
                 AppAdvertDo model = (AppAdvertDo) v.getTag();
                 if (model != null && !StringUtil.isBlank(model.getDownloadUrl())) {
                     activity.showCustomToast(model.getName() + "正在下载...");
+                    activity.startService(new Intent(activity, DownloadService.class)); // its context opens the installer
                     DownloadService.downNewFile(model.getDownloadUrl(),(int) (Math.random() * 100),model.getName(),activity);
                 }
             }
