@@ -7,11 +7,14 @@ import android.os.Looper;
 
 import appserver.AppServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
 import com.ixbevo.zhibo.dao.UserDao;
 import com.ixbevo.zhibo.model.user.UserModel;
 import com.ixbevo.zhibo.ui.activity.BaseActivity;
+import com.ixbevo.zhibo.ui.activity.MainGirlActivity;
 import com.ixbevo.zhibo.ui.av.AvActivity;
 
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,6 +51,15 @@ public abstract class AppTestBase {
         F.attenMap.clear();
         BaseActivity.list.clear();
         AvActivity.isStart = false;
+        MainGirlActivity.isStart = false;
+        try {
+            // ButterKnife drops taps until a runnable it posts has run; one left by the test before never runs
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         EMChatManager im = EMChatManager.getInstance();
         for (String name : new ArrayList<>(im.getAllConversations().keySet())) {
             im.deleteConversation(name);

@@ -1,0 +1,135 @@
+package com.ixbevo.zhibo.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.ixbevo.zhibo.AiAiApplication;
+import com.ixbevo.zhibo.AppTestBase;
+import com.ixbevo.zhibo.F;
+import com.ixbevo.zhibo.R;
+import com.ixbevo.zhibo.advert.activity.RecommendAppActivity;
+import com.ixbevo.zhibo.model.user.UserModel;
+import com.ixbevo.zhibo.ui.chat.ChatActivity;
+import com.ixbevo.zhibo.util.PropertiesUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class MessageActivityTest extends AppTestBase {
+
+    private static final long NOW = System.currentTimeMillis();
+
+    /** A message from hxNick's user (id, nick), as the IM stores it on arrival. */
+    private static EMMessage receive(String hxNick, long id, String nick, long ago, int chat, String body) {
+        EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        m.addBody(new TextMessageBody(body));
+        m.setFrom(hxNick);
+        m.setTo(F.user.getHxNick());
+        m.setAttribute("chat", chat);
+        m.setAttribute("user", "{\"userId\":" + id + ",\"nick\":\"" + nick + "\",\"sex\":2}");
+        m.setMsgTime(NOW - ago);
+        EMChatManager.getInstance().saveMessage(m);
+        return m;
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private static void delete(RecyclerView list, int row) {
+        ((BGASwipeItemLayout) list.getChildAt(row)).open();
+        list.getChildAt(row).findViewById(R.id.btn_swipe_delete).performClick();
+    }
+
+    private static String started(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void conversationsAdminsFirstThenNewestWithBadgesDeleteAndOpen() {
+        signIn(1);
+        receive("u201", 201, "小雨", 3000, 1, "{\"content\":\"old\"}");
+        receive("u201", 201, "小雨", 2500, 1, "{\"content\":\"hello\"}");
+        receive("u202", 202, "糖糖", 1000, 3, "");
+        receive("aiai_admin007", 100, "系统消息", 9000, 1, "{\"content\":\"welcome\"}");
+        receive("u3", 3, "助手", 5000, 1, "{\"name\":\"爱消除\",\"desc\":\"轻松休闲\"}");
+        MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        RecyclerView list = a.recyclerview_list;
+        assertEquals(4, list.getChildCount());
+        String[] nicks = {"系统消息", "糖糖", "小雨", "爱消除"};
+        for (int i = 0; i < 4; i++) assertEquals(nicks[i], text(list, i, R.id.text_nick));
+        assertEquals("[语音]", text(list, 1, R.id.text_message));
+        assertEquals("hello", text(list, 2, R.id.text_message));
+        assertEquals("2", text(list, 2, R.id.text_unread_num));
+        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.text_unread_num).getVisibility());
+        assertEquals("轻松休闲", text(list, 3, R.id.text_message)); // the assistant's row is an app advert
+
+        list.getChildAt(2).performClick();
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u201", chat.getStringExtra("conversation"));
+        assertEquals(201, ((UserModel) chat.getSerializableExtra("user")).getUserId());
+        assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.text_unread_num).getVisibility());
+        assertEquals(0, EMChatManager.getInstance().getConversation("u201").getUnreadMsgCount());
+        list.getChildAt(3).performClick();
+        assertEquals(RecommendAppActivity.class.getName(), started(a));
+
+        delete(list, 0);
+        assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("aiai_admin007"));
+        assertEquals(3, list.getChildCount());
+        assertEquals("糖糖", text(list, 0, R.id.text_nick));
+
+        AiAiApplication.getInstance().setHXBrocast(); // the IM dispatch the home screens register
+        EMMessage m = receive("u201", 201, "小雨", 0, 1, "{\"content\":\"new\"}");
+        a.sendBroadcast(new Intent("easemob.newmsg").putExtra("msgid", m.getMsgId()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("小雨", text(list, 0, R.id.text_nick));
+        assertEquals("new", text(list, 0, R.id.text_message));
+    }
+
+    @Test
+    public void womansListOpensChatsAndShowsSentOnesByStoredProfile() {
+        signIn(2);
+        MessageGirlActivity a = Robolectric.buildActivity(MessageGirlActivity.class).setup().get();
+        assertEquals(View.VISIBLE, a.text_list_none.getVisibility());
+
+        // a chat the woman started: the partner's profile is the one stored under USER_HX_ID + hxNick
+        PropertiesUtil.getInstance().setString(F.USER_HX_ID + "u301", "{\"userId\":301,\"nick\":\"阿杰\",\"sex\":1}");
+        EMMessage sent = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        sent.addBody(new TextMessageBody("{\"content\":\"see you\"}"));
+        sent.setFrom(F.user.getHxNick());
+        sent.setTo("u301");
+        sent.setAttribute("chat", 1);
+        sent.setMsgTime(NOW - 1000);
+        EMChatManager.getInstance().saveMessage(sent);
+        receive("u3", 3, "助手", 0, 1, "{\"content\":\"hi\"}");
+        a.initMessageData();
+        RecyclerView list = a.recyclerview_list;
+        assertEquals(View.GONE, a.text_list_none.getVisibility());
+        assertEquals("阿杰", text(list, 1, R.id.text_nick));
+        assertEquals("see you", text(list, 1, R.id.text_message));
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.text_unread_num).getVisibility());
+
+        list.getChildAt(0).performClick(); // no assistant special case here
+        assertEquals(ChatActivity.class.getName(), started(a));
+        delete(list, 0);
+        delete(list, 0);
+        assertEquals(View.VISIBLE, a.text_list_none.getVisibility());
+        assertTrue(EMChatManager.getInstance().getAllConversations().isEmpty());
+    }
+}
