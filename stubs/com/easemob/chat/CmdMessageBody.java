@@ -1,8 +1,6 @@
+// Stand-in for the EaseMob IM SDK's command (cmd) body.
 package com.easemob.chat;
 
-/**
- * Stand-in for the EaseMob IM SDK's command (cmd) body.
- */
 public class CmdMessageBody extends MessageBody {
 
     public String action;

@@ -1,13 +1,11 @@
+// Stand-in for the EaseMob IM SDK's chat manager: conversations kept in memory by user name.
+// Incoming messages reach the app the SDK's way: a received text message is stored (saveMessage)
+// and the new-message broadcast is sent with extra "msgid" (and "from"); a cmd message is not
+// stored and is sent with the cmd broadcast as extra "message" (and "msgid").
 package com.easemob.chat;
 
 import java.util.Hashtable;
 
-/**
- * Stand-in for the EaseMob IM SDK's chat manager: conversations kept in memory by user name.
- * Incoming messages reach the app the SDK's way: a received text message is stored (saveMessage)
- * and the new-message broadcast is sent with extra "msgid" (and "from"); a cmd message is not
- * stored and is sent with the cmd broadcast as extra "message" (and "msgid").
- */
 public class EMChatManager {
 
     private static final EMChatManager instance = new EMChatManager();

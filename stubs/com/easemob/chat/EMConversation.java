@@ -1,12 +1,10 @@
+// Stand-in for the EaseMob IM SDK's conversation with one user: its messages in arrival order
+// (kept in memory; "DB" loads page through them) and their unread count.
 package com.easemob.chat;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the EaseMob IM SDK's conversation with one user: its messages in arrival order
- * (kept in memory; "DB" loads page through them) and their unread count.
- */
 public class EMConversation {
 
     private final String userName;

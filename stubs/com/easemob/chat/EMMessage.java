@@ -1,3 +1,5 @@
+// Stand-in for the EaseMob IM SDK's message: type, direction, one body (text or cmd), sender and
+// receiver, id, time, unread flag and extension attributes. Parcelable, as the app puts it in Intent extras.
 package com.easemob.chat;
 
 import android.os.Parcel;
@@ -8,10 +10,6 @@ import com.easemob.exceptions.EaseMobException;
 import java.util.HashMap;
 import java.util.UUID;
 
-/**
- * Stand-in for the EaseMob IM SDK's message: type, direction, one body (text or cmd), sender and
- * receiver, id, time, unread flag and extension attributes. Parcelable, as the app puts it in Intent extras.
- */
 public class EMMessage implements Parcelable {
 
     public enum Type {TXT, CMD}

@@ -1,8 +1,6 @@
+// Stand-in for the EaseMob (环信) IM SDK's checked exception: thrown when a message attribute is missing.
 package com.easemob.exceptions;
 
-/**
- * Stand-in for the EaseMob (环信) IM SDK's checked exception: thrown when a message attribute is missing.
- */
 public class EaseMobException extends Exception {
 
     public EaseMobException(String message) {

@@ -1,11 +1,9 @@
+// Stand-in for the Getui (个推) push SDK's entry point. No push service: pushes reach PushDemoReceiver
+// as broadcasts with the extras it reads ("action" 10001 with "payload", "taskid", "messageid").
 package com.igexin.sdk;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Getui (个推) push SDK's entry point. No push service: pushes reach PushDemoReceiver
- * as broadcasts with the extras it reads ("action" 10001 with "payload", "taskid", "messageid").
- */
 public class PushManager {
 
     private static final PushManager instance = new PushManager();

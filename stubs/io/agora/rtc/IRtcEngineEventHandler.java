@@ -1,8 +1,6 @@
+// Stand-in for the Agora video SDK's engine event handler: the callbacks the app uses, empty by default.
 package io.agora.rtc;
 
-/**
- * Stand-in for the Agora video SDK's engine event handler: the callbacks the app uses, empty by default.
- */
 public abstract class IRtcEngineEventHandler {
 
     public static class RtcStats {

@@ -1,3 +1,5 @@
+// Stand-in for the Agora video SDK's engine. No device or renderer: every call succeeds (returns 0);
+// joinChannel reports onJoinChannelSuccess and leaveChannel reports onLeaveChannel to the handler.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -5,10 +7,6 @@ import android.view.SurfaceView;
 
 import io.agora.rtc.video.VideoCanvas;
 
-/**
- * Stand-in for the Agora video SDK's engine. No device or renderer: every call succeeds (returns 0);
- * joinChannel reports onJoinChannelSuccess and leaveChannel reports onLeaveChannel to the handler.
- */
 public class RtcEngine {
 
     private final IRtcEngineEventHandler handler;

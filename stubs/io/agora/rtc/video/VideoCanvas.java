@@ -1,10 +1,8 @@
+// Stand-in for the Agora video SDK's render target: a view, its render mode and the user it shows.
 package io.agora.rtc.video;
 
 import android.view.View;
 
-/**
- * Stand-in for the Agora video SDK's render target: a view, its render mode and the user it shows.
- */
 public class VideoCanvas {
 
     public View view;
