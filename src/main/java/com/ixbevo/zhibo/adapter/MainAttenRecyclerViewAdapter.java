@@ -67,7 +67,7 @@ public class MainAttenRecyclerViewAdapter extends BGARecyclerViewAdapter<AttGirl
 
 
     /**
-     * Sets the state label, background and icon for a known AuthUserStateEnum value. An unknown
+     * Sets the state label, background and icon for a known VideoStateEnum value. An unknown
      * state leaves the row's previous state views untouched, which can show stale data after
      * recycling.
      */
