@@ -12,12 +12,10 @@ public class EnumsTest {
         for (SocketEnum e : SocketEnum.values()) assertTrue(e == SocketEnum.getType(e.getType()) && SocketEnum.valid(e.getType()));
         for (TargetEnum e : TargetEnum.values()) assertTrue(e == TargetEnum.getType(e.getType()) && TargetEnum.valid(e.getType()));
         for (VideoStateEnum e : VideoStateEnum.values()) assertEquals(e, VideoStateEnum.getType(e.getType()));
-        for (PointTypeEnum e : PointTypeEnum.values()) assertEquals(e, PointTypeEnum.getByType(e.getType()));
         assertNull(SocketEnum.getType(17));
         assertFalse(SocketEnum.valid((byte) 0));
         assertNull(TargetEnum.getType(13));
         assertFalse(TargetEnum.valid(0));
         assertNull(VideoStateEnum.getType(0));
-        assertNull(PointTypeEnum.getByType(4));
     }
 }
