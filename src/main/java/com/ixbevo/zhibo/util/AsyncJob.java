@@ -22,10 +22,18 @@ public class AsyncJob<T> {
 
 	public void start() {
 		final Handler main = new Handler(Looper.getMainLooper());
-		new Thread(() -> {
-			final T result = action.doAsync();
-			if (resultAction != null) {
-				main.post(() -> resultAction.onResult(result));
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final T result = action.doAsync();
+				if (resultAction != null) {
+					main.post(new Runnable() {
+						@Override
+						public void run() {
+							resultAction.onResult(result);
+						}
+					});
+				}
 			}
 		}).start();
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -27,20 +28,23 @@ public class InputMethodUtil {
 
 	public InputMethodUtil(Activity activity, final View root) {
 		this.activity = activity;
-		root.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-			Rect r = new Rect();
-			root.getWindowVisibleDisplayFrame(r);
-			int height = root.getRootView().getHeight() - r.bottom;
-			boolean show = height > ScreenUtil.dip2px(activity, 100);
-			if (listener == null || show == showing) {
-				return;
-			}
-			showing = show;
-			if (show) {
-				listener.onShow();
-				listener.onInputMethodHeight(height);
-			} else {
-				listener.onHide();
+		root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				Rect r = new Rect();
+				root.getWindowVisibleDisplayFrame(r);
+				int height = root.getRootView().getHeight() - r.bottom;
+				boolean show = height > ScreenUtil.dip2px(activity, 100);
+				if (listener == null || show == showing) {
+					return;
+				}
+				showing = show;
+				if (show) {
+					listener.onShow();
+					listener.onInputMethodHeight(height);
+				} else {
+					listener.onHide();
+				}
 			}
 		});
 	}

@@ -37,10 +37,19 @@ public abstract class FileCallBack extends Callback<File> {
 				fos.write(buf, 0, len);
 				sum += len;
 				final float progress = total > 0 ? sum * 1.0f / total : 0;
-				OkHttpUtils.getInstance().getDelivery().post(() -> inProgress(progress));
+				postProgress(progress);
 			}
 		}
-		OkHttpUtils.getInstance().getDelivery().post(() -> inProgress(1f));
+		postProgress(1f);
 		return file;
+	}
+
+	private void postProgress(final float progress) {
+		OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
+			@Override
+			public void run() {
+				inProgress(progress);
+			}
+		});
 	}
 }

@@ -28,7 +28,12 @@ public class RequestCall {
 	public <T> void execute(final Callback<T> callback) {
 		final Request req = request.newBuilder().url(OkHttpUtils.redirect(request.httpUrl())).build();
 		final Handler delivery = OkHttpUtils.getInstance().getDelivery();
-		delivery.post(() -> callback.onBefore(req));
+		delivery.post(new Runnable() {
+			@Override
+			public void run() {
+				callback.onBefore(req);
+			}
+		});
 		OkHttpUtils.getInstance().getOkHttpClient().newCall(req).enqueue(new com.squareup.okhttp.Callback() {
 			@Override
 			public void onFailure(Request r, IOException e) {
@@ -42,9 +47,12 @@ public class RequestCall {
 						throw new IOException(response.body().string());
 					}
 					final T result = callback.parseNetworkResponse(response);
-					delivery.post(() -> {
-						callback.onResponse(result);
-						callback.onAfter();
+					delivery.post(new Runnable() {
+						@Override
+						public void run() {
+							callback.onResponse(result);
+							callback.onAfter();
+						}
 					});
 				} catch (Exception e) {
 					sendFail(delivery, callback, req, e);
@@ -54,9 +62,12 @@ public class RequestCall {
 	}
 
 	private static void sendFail(Handler delivery, final Callback<?> callback, final Request r, final Exception e) {
-		delivery.post(() -> {
-			callback.onError(r, e);
-			callback.onAfter();
+		delivery.post(new Runnable() {
+			@Override
+			public void run() {
+				callback.onError(r, e);
+				callback.onAfter();
+			}
 		});
 	}
 }
