@@ -14,6 +14,20 @@ public class MainListActivity$$ViewBinder<T extends com.ixbevo.zhibo.ui.activity
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
+    view = finder.findRequiredView(source, R.id.image_userhead, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.more, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.text_marquee, "field 'text_marquee' and method 'onClick'");
     target.text_marquee = finder.castView(view, R.id.text_marquee, "field 'text_marquee'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -249,7 +249,7 @@ public class MainListActivity extends BaseActivity {
         unregisterReceiver(mBroadcastReceiver);
     }
 
-    @OnClick({R.id.text1, R.id.text2, R.id.text_marquee, R.id.layout_main_tip, R.id.btn_auth, R.id.layout_tip})
+    @OnClick({R.id.image_userhead, R.id.more, R.id.text1, R.id.text2, R.id.text_marquee, R.id.layout_main_tip, R.id.btn_auth, R.id.layout_tip})
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.image_userhead:

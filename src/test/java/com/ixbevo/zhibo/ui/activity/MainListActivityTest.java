@@ -121,6 +121,11 @@ public class MainListActivityTest extends AppTestBase {
         click(a.text1);
         assertEquals(0, a.viewpager_main.getCurrentItem());
         assertEquals(View.VISIBLE, a.view_1.getVisibility());
+
+        click(a.findViewById(R.id.more)); // the title bar leads to his messages and his own profile
+        assertEquals(MessageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        click(a.findViewById(R.id.image_userhead));
+        assertEquals(UserInfo_Man_Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void notice(String msg, long ms) {
