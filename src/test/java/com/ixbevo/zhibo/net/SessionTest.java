@@ -62,17 +62,24 @@ public class SessionTest extends AppTestBase {
     }
 
     @Test
-    public void invalidSessionClearsTheUserAndRestarts() {
-        signIn(1).setToken("stale");
-        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+    public void invalidSessionClearsTheUserAndRestartsOnce() {
+        UserModel man = signIn(1);
+        man.setToken("stale"); // as after a sign-in on another phone
+        UserDao.getInstance(app).saveOrUpdateUser(man);
         AboutUsActivity other = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        new AutoLoginTask(screen).request(0);
-        waitFor(screen::isFinishing);
+        MainListActivity home = Robolectric.buildActivity(MainListActivity.class).setup().get();
+        waitFor(home::isFinishing);
+        settle(); // the home's other start requests come back expired too
         assertTrue(other.isFinishing());
         assertNull(F.user);
         assertNull(UserDao.getInstance(app).getUser());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("登录已失效,请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(StartActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        int launches = 0;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            launches += StartActivity.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, launches);
     }
 
     @Test

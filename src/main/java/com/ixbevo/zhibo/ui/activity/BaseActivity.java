@@ -83,9 +83,12 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * 登录失效: 清除本地用户, 关闭所有界面, 回到启动页
+     * 登录失效: 清除本地用户, 关闭所有界面, 回到启动页; 同一次失效之后到达的请求不再重复
      */
     public void reLogin() {
+        if (F.user == null) {
+            return;
+        }
         UserDao.getInstance(this).clearUser();
         F.user = null;
         showCustomToast("登录已失效,请重新登录");
