@@ -1,5 +1,7 @@
 package com.ixbevo.zhibo.ui;
 
+import static com.ixbevo.zhibo.ui.activity.CallSetupTest.deliver;
+import static com.ixbevo.zhibo.ui.activity.CallSetupTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +14,7 @@ import com.ixbevo.zhibo.AppTestBase;
 import com.ixbevo.zhibo.F;
 import com.ixbevo.zhibo.R;
 import com.ixbevo.zhibo.dao.UserDao;
+import com.ixbevo.zhibo.enums.SocketEnum;
 import com.ixbevo.zhibo.model.getui.VideoNotificationModel;
 import com.ixbevo.zhibo.model.user.UserModel;
 import com.ixbevo.zhibo.ui.activity.Calling_Woman_Activity;
@@ -20,12 +23,14 @@ import com.ixbevo.zhibo.ui.activity.MainGirlActivity;
 import com.ixbevo.zhibo.ui.activity.MainListActivity;
 import com.ixbevo.zhibo.ui.activity.MainUnLoginActivity;
 import com.ixbevo.zhibo.ui.activity.StartActivity;
+import com.ixbevo.zhibo.ui.av.AvActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 1: the launcher routes by the stored user; a pushed call on the launch intent reaches the call screen. */
+/** Job 1: the launcher routes by the stored user; a pushed call on the launch intent reaches the call screen and its end. */
 public class StartRoutingTest extends AppTestBase {
 
     private static Activity launch(Intent intent) {
@@ -83,5 +88,13 @@ public class StartRoutingTest extends AppTestBase {
         Activity screen = launch(calling);
         assertTrue(!screen.isFinishing());
         assertEquals("阿杰", ((TextView) screen.findViewById(R.id.text_user_nick)).getText().toString());
+
+        // no home screen runs on this path; the man's hang-up must still reach the call
+        screen.findViewById(R.id.btn_accept).performClick();
+        waitFor(screen::isFinishing);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo()); // assets/bell_ring.mp3
+        Activity room = launch(started(screen, AvActivity.class));
+        deliver(SocketEnum.VIDEO_END, "roomNum", 77);
+        assertTrue(room.isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixbevo.zhibo.AiAiApplication;
 import com.ixbevo.zhibo.F;
 import com.ixbevo.zhibo.R;
 import com.ixbevo.zhibo.model.getui.VideoNotificationModel;
@@ -32,6 +33,7 @@ public class Calling_Woman_Activity extends BaseActivity implements View.OnClick
             finish();
             return;
         }
+        AiAiApplication.getInstance().setHXBrocast(); // the IM dispatch, as the homes register it: a pushed call may open with none
         ((TextView) findViewById(R.id.text_user_nick)).setText(model.getNick());
         GlideImageUtil.setPhotoFast(this, GlideCircleTransform.getInstance(this), model.getFace(),
                 (ImageView) findViewById(R.id.image_user_head), AiAiUtil.getHeadDefaultCirclePhoto(1));

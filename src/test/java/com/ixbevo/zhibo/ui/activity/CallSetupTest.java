@@ -33,6 +33,12 @@ public class CallSetupTest extends AppTestBase {
 
     /** The IM delivers a cmd message of that socket type with the given attributes (name, value...). */
     public static void cmd(SocketEnum type, Object... attrs) {
+        AiAiApplication.getInstance().setHXBrocast();
+        deliver(type, attrs);
+    }
+
+    /** The same, with only what the app itself registered listening. */
+    public static void deliver(SocketEnum type, Object... attrs) {
         EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
         m.addBody(new CmdMessageBody("chat"));
         m.setAttribute("socketType", type.getType());
@@ -43,7 +49,6 @@ public class CallSetupTest extends AppTestBase {
                 m.setAttribute((String) attrs[i], String.valueOf(attrs[i + 1]));
             }
         }
-        AiAiApplication.getInstance().setHXBrocast();
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(EMChatManager.getInstance().getCmdMessageBroadcastAction()).putExtra("message", m));
         shadowOf(Looper.getMainLooper()).idle();
