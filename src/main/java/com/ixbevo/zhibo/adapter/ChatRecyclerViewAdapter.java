@@ -33,8 +33,7 @@ public class ChatRecyclerViewAdapter extends BGARecyclerViewAdapter<EMMessage> {
         FrameLayout layout_row = (FrameLayout) bgaViewHolderHelper.getView(R.id.layout_chat_row);
         layout_row.removeAllViews();
         BaseMessageItem item = BaseMessageItem.getInstance(message, activity);
-        // NOTIFY 类型没有行布局, 不显示
-        if (item != null && item.getRootView() != null) {
+        if (item != null) {
             item.fillContent();
             layout_row.addView(item.getRootView());
         }

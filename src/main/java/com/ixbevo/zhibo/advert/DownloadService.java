@@ -86,6 +86,7 @@ public class DownloadService extends Service {
      * 下载文件
      */
     private static void downFile(String url, final int notificationId, String fileName) {
+        final Notification notification = DownloadService.notification; // this download's own, which the next one replaces
         OkHttpUtils
                 .get()
                 .url(url)
@@ -118,6 +119,7 @@ public class DownloadService extends Service {
                     @Override
                     public void onError(Request request, Exception e) {
                         LogUtil.d("onError :" + e.getMessage());
+                        download.remove(notificationId);
 
                         // 下载失败重置进度条
                         notification.contentView.setProgressBar(R.id.noti_progress_bar, 100, 0, false);
@@ -128,6 +130,7 @@ public class DownloadService extends Service {
                     @Override
                     public void onResponse(File file) {
                         LogUtil.d("onResponse :" + file.getAbsolutePath());
+                        download.remove(notificationId);
 
                         // 下载完成取消显示进度条
                         nm.cancel(notificationId);

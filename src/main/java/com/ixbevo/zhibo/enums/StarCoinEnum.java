@@ -9,7 +9,7 @@ import java.util.List;
  * 星级和爱币对应枚举
  */
 public enum  StarCoinEnum {
-    LV_COIN_0((byte)1,5,0),//等级 价格 排序
+    LV_COIN_0((byte)0,5,0),//等级 价格 排序
     LV_COIN_1((byte)1,10,1),
     LV_COIN_2((byte)2,15,2),
     LV_COIN_3((byte)3,20,3),

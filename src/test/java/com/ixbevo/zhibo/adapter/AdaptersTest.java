@@ -33,6 +33,7 @@ public class AdaptersTest extends AppTestBase {
         prices.setDatas(StarCoinEnum.getStartLevelList());
         View row = prices.getView(3, null, new FrameLayout(a));
         assertEquals(6, prices.getCount());
+        assertEquals(0, prices.getItem(0).getLevel()); // levels 0 to 5, one price each
         assertEquals("20金币/分钟", ((TextView) row.findViewById(R.id.text_price)).getText().toString());
         assertTrue(checked(row, R.id.check_price));
         prices.setPrice(40);

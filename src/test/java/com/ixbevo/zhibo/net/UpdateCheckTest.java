@@ -14,6 +14,8 @@ import com.ixbevo.zhibo.net.task.UpDateTask;
 import com.ixbevo.zhibo.ui.activity.AboutUsActivity;
 import com.ixbevo.zhibo.ui.activity.RegisterActivity;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +35,12 @@ public class UpdateCheckTest extends AppTestBase {
         assertEquals("0", server.lastParams("/common/updateCheck").get("version"));
         dialog.findViewById(R.id.btn_pos).performClick();
         assertEquals(DownloadService.class.getName(), shadowOf(screen).getNextStartedService().getComponent().getClassName());
+
+        waitFor(DownloadService.download::isEmpty); // the stand-in serves no apk: the download fails
+        new UpDateTask(screen).request(0);
+        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick(); // and may be asked for again
+        waitFor(() -> Collections.frequency(server.paths, "/apk/aiai-1.0.apk") == 2);
     }
 
     @Test

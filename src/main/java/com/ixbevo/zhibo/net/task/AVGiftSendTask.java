@@ -23,17 +23,19 @@ public class AVGiftSendTask extends AiaiBaseTask<ViewResult> {
 	private BaseActivity activity;
 	UserModel user;
 	GiftModel model;
+	int count;
 
 	public AVGiftSendTask(BaseActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * The count is sent to the server, but the broadcast text always says one gift.
+	 * The count is sent to the server and told in the broadcast text.
 	 */
 	public void request(UserModel user, GiftModel model, int count, long consumedUserId, long serveUserId) {
 		this.user = user;
 		this.model = model;
+		this.count = count;
 		putParam(BaseService.commonParam());
 		putParam("tuserId", user.getUserId() + "");
 		putParam("gid", model.getGid() + "");
@@ -72,8 +74,7 @@ public class AVGiftSendTask extends AiaiBaseTask<ViewResult> {
 					emmsg.setTo(user.getHxNick());
 					emmsg.setAttribute("socketType", SocketEnum.VIDEO_CHAT.getType());
 					emmsg.setAttribute("chat", ChatEnum.GIFT.getType());
-					// The text always says "1 gift" whatever count was sent.
-					emmsg.setAttribute("message", "向" + user.getNick() + "送了1个" + model.getMsgName() + "[" + model.getName() + "]");
+					emmsg.setAttribute("message", "向" + user.getNick() + "送了" + count + "个" + model.getMsgName() + "[" + model.getName() + "]");
 					return Boolean.TRUE;
 				}
 			}).doWhenFinished(new AsyncJob.AsyncResultAction<Boolean>() {

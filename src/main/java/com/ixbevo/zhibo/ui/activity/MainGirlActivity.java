@@ -118,6 +118,7 @@ public class MainGirlActivity extends BaseActivity implements BGARefreshLayout.B
     boolean isLoadMoreView = true;
     private RtcEngine rtcEngine;
     public static boolean isStart = false;
+    private boolean duplicate;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -125,7 +126,9 @@ public class MainGirlActivity extends BaseActivity implements BGARefreshLayout.B
         ButterKnife.bind(this);
         // isStart is static and is set in onResume, so a second launch while one instance is alive
         // finishes itself; the rest of onCreate still runs for that instance, including the
-        // receiver registration that onDestroy undoes.
+        // receiver registration that onDestroy undoes. Its onDestroy leaves isStart and the
+        // heartbeat to the live instance.
+        duplicate = isStart;
         if (isStart){
             finish();
         }
@@ -371,7 +374,7 @@ public class MainGirlActivity extends BaseActivity implements BGARefreshLayout.B
         initHeadData();
         AiAiApplication.getInstance().setHXBrocast(); // the IM dispatch, as MainListActivity.resume registers it
         // The heartbeat is restarted only when the application reports it should be beating;
-        // onDestroy always ends it.
+        // onDestroy ends it, unless this instance closed itself at once as a second launch.
         if (AiAiApplication.getInstance().isHearBeating()){
             AiAiApplication.getInstance().beginHeart();
         }
@@ -380,8 +383,10 @@ public class MainGirlActivity extends BaseActivity implements BGARefreshLayout.B
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        isStart = false;
-        AiAiApplication.getInstance().endHeart();
+        if (!duplicate) {
+            isStart = false;
+            AiAiApplication.getInstance().endHeart();
+        }
         unregisterReceiver(mBroadcastReceiver);
     }
 

@@ -479,7 +479,7 @@ public class MainListActivity extends BaseActivity {
                 text_marquee.setVisibility(View.VISIBLE);
             if (F.msgs.size() > 1)
                 F.msgs.remove(0);
-            this.myHandler.removeCallbacksAndMessages(null);
+            this.myHandler.removeMessages(1); // the pending evaluation (2) stays
             NotificationMsgModel model = F.msgs.get(0);
             text_marquee.setText(ContentParse.getSimpleText(model.getMsg()));
             this.myHandler.sendEmptyMessageDelayed(1, model.getDisplayTime());
@@ -487,7 +487,7 @@ public class MainListActivity extends BaseActivity {
     }
 
     public void dismissMarquee() {
-        this.myHandler.removeCallbacksAndMessages(null);
+        this.myHandler.removeMessages(1);
         text_marquee.setVisibility(View.GONE);
     }
 

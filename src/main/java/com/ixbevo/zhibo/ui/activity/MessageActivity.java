@@ -150,16 +150,18 @@ public class MessageActivity extends BaseActivity implements BGARefreshLayout.BG
         conver.markAllMessagesAsRead();
         recyclerViewAdapter.notifyDataSetChanged();
 
-        // Only the first message is read. The loop returns after one pass, so a conversation with
-        // no messages opens nothing.
+        // The first message that carries a "user" attribute is read, and the loop returns after
+        // it, so a conversation with no such message opens nothing.
         Iterator in = conver.getAllMessages().iterator();
         while (in.hasNext()) {
             EMMessage message = (EMMessage) in.next();
             String user_receive = message.getStringAttribute("user", "");
 
-            // A message without the "user" attribute parses from the empty-string default, so the
-            // result here may be null before getUserId is called.
+            // A message without the "user" attribute (one this user sent) parses from the
+            // empty-string default to null and is passed over.
             UserModel user = JsonUtil.Json2T(user_receive, UserModel.class);
+            if (user == null)
+                continue;
             // A sender with user id 3 opens RecommendAppActivity instead of a chat.
             if (user.getUserId()==3){
                 startActivity(new Intent(this,RecommendAppActivity.class));
@@ -235,10 +237,9 @@ public class MessageActivity extends BaseActivity implements BGARefreshLayout.BG
         Collections.sort(conversations, new Comparator<EMConversation>() {
             @Override
             public int compare(EMConversation gf1, EMConversation f2) {
-                // The newest message comes first. Equal times return 1 in both directions, which
-                // breaks the Comparator contract and can make Collections.sort throw. A
-                // conversation with no last message would fail here.
-                return gf1.getLastMessage().getMsgTime() > f2.getLastMessage().getMsgTime() ? -1 : 1;
+                // The newest message comes first; a conversation with no last message goes last.
+                EMMessage m1 = gf1.getLastMessage(), m2 = f2.getLastMessage();
+                return Long.compare(m2 == null ? 0 : m2.getMsgTime(), m1 == null ? 0 : m1.getMsgTime());
             }
         });
     }

@@ -152,15 +152,18 @@ public class MessageGirlActivity extends BaseActivity implements BGARefreshLayou
         conver.markAllMessagesAsRead();
         recyclerViewAdapter.notifyDataSetChanged();
 
-        // Only the first message's "user" attribute is used. An empty conversation starts no chat.
+        // The first message with a "user" attribute is used. A conversation without one starts no
+        // chat.
         Iterator in = conver.getAllMessages().iterator();
         while (in.hasNext()) {
             EMMessage message = (EMMessage) in.next();
             String user_receive = message.getStringAttribute("user", "");
 
-            // A missing attribute parses from an empty string, and the result is passed to the
-            // chat screen as-is.
+            // A missing attribute (a message this user sent) parses from an empty string to null
+            // and is passed over.
             UserModel user = JsonUtil.Json2T(user_receive, UserModel.class);
+            if (user == null)
+                continue;
             startActivity(new Intent(MessageGirlActivity.this, ChatActivity.class).putExtra("user", user).putExtra("conversation", conver.getUserName()));
             return;
         }
@@ -229,9 +232,9 @@ public class MessageGirlActivity extends BaseActivity implements BGARefreshLayou
         Collections.sort(conversations, new Comparator<EMConversation>() {
             @Override
             public int compare(EMConversation gf1, EMConversation f2) {
-                // A tie returns 1 both ways, which breaks the Comparator contract, and a missing
-                // last message fails here.
-                return gf1.getLastMessage().getMsgTime() > f2.getLastMessage().getMsgTime() ? -1 : 1;
+                // Newest first; a conversation with no last message goes last.
+                EMMessage m1 = gf1.getLastMessage(), m2 = f2.getLastMessage();
+                return Long.compare(m2 == null ? 0 : m2.getMsgTime(), m1 == null ? 0 : m1.getMsgTime());
             }
         });
     }

@@ -107,9 +107,9 @@ public class UserInfo_M_to_W_Activity extends BaseActivity {
                 }
                 break;
             case R.id.more:
-                // This reads user without a null check, so it has the same ordering dependency on
-                // initData as the call button.
-                startActivity(new Intent(this, AccusationActivity.class).putExtra("Tuid", user.getUserId()));
+                // The id is the one this profile was opened for, so the report works before
+                // initData has set user.
+                startActivity(new Intent(this, AccusationActivity.class).putExtra("Tuid", getIntent().getLongExtra("tUserId", 0)));
                 break;
             case R.id.layout_atten:
                 if (userWrap != null && userWrap.getExt() != null && userWrap.getUser() != null) {

@@ -169,13 +169,13 @@ public class AVSubInteractionView extends FrameLayout
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
                         int first = layoutManager.findFirstVisibleItemPosition();
-                        // When the list comes to rest, auto-scroll is turned off if position 0 is
-                        // the first visible item, and turned back on otherwise. Changing this test
-                        // changes when incoming messages pull the view down.
+                        // When the list comes to rest, auto-scroll is turned back on if position 0
+                        // (the newest message, at the bottom) is visible, and stays off otherwise.
+                        // Changing this test changes when incoming messages pull the view down.
                         if (first == 0) {
-                            isSelectBottom = false;
-                        } else {
                             isSelectBottom = true;
+                        } else {
+                            isSelectBottom = false;
                         }
                         break;
                 }

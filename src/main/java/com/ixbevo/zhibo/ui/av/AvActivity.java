@@ -184,6 +184,9 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
         } else if (PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.ROOM_ID, 0) != roomId) {
             finish();
         }
+        if (isFinishing()) {
+            return; // a second screen, or a missing or stale room: the running call is left alone
+        }
         mHandler = new MyHandler(this);
         //启动
 
@@ -195,6 +198,7 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
             mediaPlayer = new MediaPlayer();
             AssetFileDescriptor fileDescriptor = getAssets().openFd("bell_ring.mp3");
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
@@ -269,8 +273,11 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        interactionView.dismissMarquee();
-        endAV();
+        if (mHandler != null) { // null when onCreate closed the screen before setting up a call
+            interactionView.dismissMarquee();
+            endAV();
+            mediaPlayer.release();
+        }
         BaseActivity activity_1 = getActivity(MainListActivity.class);
         BaseActivity activity_2 = getActivity(MainGirlActivity.class);
         if (activity_1 == null && activity_2 == null) {

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.ixbevo.zhibo.AiAiApplication;
 import com.ixbevo.zhibo.AppTestBase;
 import com.ixbevo.zhibo.F;
 import com.ixbevo.zhibo.R;
@@ -24,6 +25,7 @@ import com.ixbevo.zhibo.ui.recorder.MediaRecorderActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +77,13 @@ public class MainGirlActivityTest extends AppTestBase {
         click(a.recyclerview_list.getChildAt(1));
         waitFor(() -> "打招呼成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("301", server.lastParams("/main/greet").get("tUserId"));
+
+        AiAiApplication.getInstance().beginHeart();
+        ActivityController<MainGirlActivity> second = Robolectric.buildActivity(MainGirlActivity.class).create();
+        assertTrue(second.get().isFinishing()); // a second launch closes itself
+        second.destroy();
+        assertTrue(MainGirlActivity.isStart); // and leaves the first one's state and heartbeat
+        assertTrue(AiAiApplication.getInstance().isHearBeating());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ixbevo.zhibo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.ixbevo.zhibo.AiAiApplication;
@@ -29,6 +31,9 @@ import com.ixbevo.zhibo.util.PropertiesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MessageActivityTest extends AppTestBase {
 
@@ -45,6 +50,17 @@ public class MessageActivityTest extends AppTestBase {
         m.setMsgTime(NOW - ago);
         EMChatManager.getInstance().saveMessage(m);
         return m;
+    }
+
+    /** A message the signed-in user sent to hxNick: it carries no "user" attribute. */
+    private static void send(String hxNick, long ago) {
+        EMMessage sent = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        sent.addBody(new TextMessageBody("{\"content\":\"see you\"}"));
+        sent.setFrom(F.user.getHxNick());
+        sent.setTo(hxNick);
+        sent.setAttribute("chat", 1);
+        sent.setMsgTime(NOW - ago);
+        EMChatManager.getInstance().saveMessage(sent);
     }
 
     private static String text(RecyclerView list, int row, int id) {
@@ -100,6 +116,38 @@ public class MessageActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("小雨", text(list, 0, R.id.text_nick));
         assertEquals("new", text(list, 0, R.id.text_message));
+
+        send("u204", 20000); // a chat the man started: her reply names her
+        receive("u204", 204, "小美", 19000, 1, "{\"content\":\"hey\"}");
+        a.initMessageData();
+        list.getChildAt(3).performClick();
+        assertEquals(204, ((UserModel) shadowOf(a).getNextStartedActivity().getSerializableExtra("user")).getUserId());
+    }
+
+    /** Conversations whose last messages came at two moments, in turn, then one with none: newest first, the empty one last. */
+    @Test
+    public void sortKeepsTiesAndPutsEmptyLast() {
+        signIn(1);
+        List<EMConversation> ties = new ArrayList<>();
+        for (int i = 0; i < 32; i++) {
+            ties.add(EMChatManager.getInstance().getConversation(receive("u" + (400 + i), 400 + i, "n", i % 2, 1, "{}").getFrom()));
+        }
+        MessageActivity man = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageGirlActivity woman = Robolectric.buildActivity(MessageGirlActivity.class).setup().get();
+        for (int side = 0; side < 2; side++) {
+            List<EMConversation> sorted = new ArrayList<>(ties);
+            List<EMConversation> withEmpty = new ArrayList<>(List.of(EMChatManager.getInstance().getConversation("u499"), ties.get(0)));
+            if (side == 0) {
+                man.sortMessages(sorted);
+                man.sortMessages(withEmpty);
+            } else {
+                woman.sortMessages(sorted);
+                woman.sortMessages(withEmpty);
+            }
+            assertEquals(NOW, sorted.get(15).getLastMessage().getMsgTime());
+            assertEquals(NOW - 1, sorted.get(16).getLastMessage().getMsgTime());
+            assertNull(withEmpty.get(1).getLastMessage());
+        }
     }
 
     @Test
@@ -110,13 +158,7 @@ public class MessageActivityTest extends AppTestBase {
 
         // a chat the woman started: the partner's profile is the one stored under USER_HX_ID + hxNick
         PropertiesUtil.getInstance().setString(F.USER_HX_ID + "u301", "{\"userId\":301,\"nick\":\"阿杰\",\"sex\":1}");
-        EMMessage sent = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        sent.addBody(new TextMessageBody("{\"content\":\"see you\"}"));
-        sent.setFrom(F.user.getHxNick());
-        sent.setTo("u301");
-        sent.setAttribute("chat", 1);
-        sent.setMsgTime(NOW - 1000);
-        EMChatManager.getInstance().saveMessage(sent);
+        send("u301", 1000);
         receive("u3", 3, "助手", 0, 1, "{\"content\":\"hi\"}");
         a.initMessageData();
         RecyclerView list = a.recyclerview_list;
@@ -124,6 +166,8 @@ public class MessageActivityTest extends AppTestBase {
         assertEquals("阿杰", text(list, 1, R.id.text_nick));
         assertEquals("see you", text(list, 1, R.id.text_message));
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.text_unread_num).getVisibility());
+        list.getChildAt(1).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity()); // no message of it names him: no chat without a profile
 
         list.getChildAt(0).performClick(); // no assistant special case here
         assertEquals(ChatActivity.class.getName(), started(a));

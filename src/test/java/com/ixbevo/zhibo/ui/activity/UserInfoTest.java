@@ -88,6 +88,9 @@ public class UserInfoTest extends AppTestBase {
         assertEquals(a.getString(R.string.notify_no_network), ShadowToast.getTextOfLatestToast());
 
         assertEquals(202, click(a, a.more).getLongExtra("Tuid", 0)); // to AccusationActivity
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), UserInfo_M_to_W_Activity.class).putExtra("tUserId", 203L);
+        UserInfo_M_to_W_Activity early = Robolectric.buildActivity(UserInfo_M_to_W_Activity.class, i).setup().get();
+        assertEquals(203, click(early, early.more).getLongExtra("Tuid", 0)); // offline: before the profile comes
         click(a, a.findViewById(R.id.layout_star));
         assertTrue(text(ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).startsWith("用户和主播最近五次"));
     }

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -100,6 +101,12 @@ public class AvActivityTest extends AppTestBase {
         cmd(SocketEnum.VIDEO_CHAT, "chat", 1, "message", "hi");
         assertEquals(rows + 2, bar.adapter.getItemCount());
         assertEquals(EMMessage.Direct.RECEIVE, bar.adapter.getItem(0).direct);
+
+        int[] drag = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) { // a drag that comes to rest with the newest message in view
+            bar.recyclerview_chat.dispatchTouchEvent(MotionEvent.obtain(0, 0, drag[i], 10, 10 + 60 * Math.min(i, 1), 0));
+        }
+        assertTrue(bar.isSelectBottom); // so new messages keep scrolling it into view
     }
 
     @Test
@@ -231,6 +238,11 @@ public class AvActivityTest extends AppTestBase {
     @Test
     public void theOtherSidesEndClosesOnlyItsRoom() {
         AvActivity a = call(true, 1000);
+        ActivityController<AvActivity> second = Robolectric.buildActivity(AvActivity.class, new Intent().putExtra("com.ixbevo.aiai.ROOM_ID", ROOM)).create();
+        assertTrue(second.get().isFinishing()); // a second screen for the running call closes at once
+        second.destroy();
+        assertTrue(AvActivity.isStart); // and leaves the call as it was
+        assertEquals(ROOM, PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.ROOM_ID, 0));
         cmd(SocketEnum.VIDEO_END, "roomNum", ROOM + 1);
         assertFalse(a.isFinishing());
         cmd(SocketEnum.VIDEO_END, "roomNum", ROOM);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
@@ -105,7 +104,7 @@ public class ChatActivityTest extends AppTestBase {
         message(false, 4, "{\"mediaUrl\":\"http://x/v.mp4\"}");
         message(false, 5, "{}");
         message(false, 6, "{\"content\":\"<a href='http://x/'>link</a>\"}");
-        message(false, 7, "{}");
+        message(false, 7, "{\"content\":\"系统通知\"}");
         message(false, null, "{\"content\":\"plain\"}"); // no type: shown as text
         ChatActivity a = open(201);
         RecyclerView list = a.recyclerview_list;
@@ -124,7 +123,7 @@ public class ChatActivityTest extends AppTestBase {
         assertEquals("http://x/v.mp4", preview.getStringExtra("output"));
         assertNotNull(list.getChildAt(5).findViewById(R.id.layout_gift_received));
         assertEquals("link", text(list, 6));
-        assertEquals(0, ((ViewGroup) list.getChildAt(7).findViewById(R.id.layout_chat_row)).getChildCount()); // a notice has no row
+        assertEquals("系统通知", text(list, 7)); // a notice: the text without a bubble
         assertEquals("plain", text(list, 8));
         assertEquals(View.VISIBLE, a.layout_av.getVisibility());
         assertEquals(View.GONE, open(100).layout_av.getVisibility()); // no calls to a system account

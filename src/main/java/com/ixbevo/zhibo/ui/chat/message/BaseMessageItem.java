@@ -96,11 +96,10 @@ public abstract class BaseMessageItem {
 	}
 
 	private void init(boolean isReceive, int type) {
-		// NOTIFY items get no row layout, so mRootView stays null, initViews never runs and
-		// getRootView returns null. layout_content and image_user_head also stay null, so
-		// fillContent would throw on them.
+		// NOTIFY items get the same row layout with no bubble behind the content.
 		if (ChatEnum.NOTIFY.getType() == type) {
 			mBackground = R.color.transparent;
+			mRootView = mInflater.inflate(isReceive ? R.layout.item_chat_receive : R.layout.item_chat_send, null);
 		} else {
 			if (isReceive) {
 				mBackground = R.drawable.chat_bubble_0_r_n;
