@@ -111,7 +111,7 @@ public class AVGame implements View.OnClickListener {
     }
 
     private String hand(byte type) {
-        return type >= 1 && type <= 3 ? HANDS[type] : "?";
+        return type >= ROCK && type <= PAPER ? HANDS[type] : "?";
     }
 
     public void dismissDialog() {
@@ -129,8 +129,8 @@ public class AVGame implements View.OnClickListener {
             return;
         }
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_card, null);
-        ((ImageView) view.findViewById(R.id.image_card_num)).setBackgroundResource(setCardNum(card.getCardNum(), card.getCardType()));
-        ((ImageView) view.findViewById(R.id.image_card_type)).setBackgroundResource(setCardColor(card.getCardType()));
+        ((ImageView) view.findViewById(R.id.image_card_num)).setBackgroundResource(getCardNumRes(card.getCardNum(), card.getCardType()));
+        ((ImageView) view.findViewById(R.id.image_card_type)).setBackgroundResource(getCardTypeRes(card.getCardType()));
         ((TextView) view.findViewById(R.id.text_card_content)).setText(card.getContent());
         dismissCardDialog();
         cardDialog = newDialog(view);
@@ -146,7 +146,7 @@ public class AVGame implements View.OnClickListener {
     /**
      * 牌面数字图: 红桃/方块为红色, 黑桃/梅花为黑色
      */
-    public int setCardNum(int num, int type) {
+    public int getCardNumRes(int num, int type) {
         int index = Math.max(1, Math.min(13, num)) - 1;
         return (type == 2 || type == 4) ? NUM_RED[index] : NUM_BLACK[index];
     }
@@ -154,7 +154,7 @@ public class AVGame implements View.OnClickListener {
     /**
      * 花色图
      */
-    public int setCardColor(int type) {
+    public int getCardTypeRes(int type) {
         return TYPES[Math.max(1, Math.min(4, type)) - 1];
     }
 

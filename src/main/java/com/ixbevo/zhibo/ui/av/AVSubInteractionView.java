@@ -98,8 +98,8 @@ public class AVSubInteractionView extends FrameLayout
     InputMethodUtil util;
     AVGame game = null;
 
-    Dialog dialog;
-    View view;
+    Dialog giftDialog;
+    View giftView;
 
     boolean isGaming = false;
 
@@ -335,12 +335,12 @@ public class AVSubInteractionView extends FrameLayout
     public void showGiftDiglog(List<GiftModel> gifts){
         // The sheet is built only once. Later calls reuse the first view, so a different gifts
         // list passed later is ignored.
-        if(view == null){
+        if(giftView == null){
             // Grid paged 4 by 2 (as the argument order suggests), i.e. 8 gifts per page.
-            view = GridViewpager.getView(activity, gifts, 4, 2);
-            dialog = new Dialog(activity, R.style.ActionSheetDialogStyle);
-            dialog.setContentView(view);
-            Window dialogWindow = dialog.getWindow();
+            giftView = GridViewpager.getView(activity, gifts, 4, 2);
+            giftDialog = new Dialog(activity, R.style.ActionSheetDialogStyle);
+            giftDialog.setContentView(giftView);
+            Window dialogWindow = giftDialog.getWindow();
             dialogWindow.setGravity(Gravity.LEFT | Gravity.BOTTOM);
             WindowManager.LayoutParams lp= dialogWindow.getAttributes();
             lp.x = 0;
@@ -349,7 +349,7 @@ public class AVSubInteractionView extends FrameLayout
             lp.width= BaseActivity.mScreenWidth;
             dialogWindow.setAttributes(lp);
 
-            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            giftDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     // Back or outside tap returns the bar to its button row and hides the
@@ -358,12 +358,12 @@ public class AVSubInteractionView extends FrameLayout
                 }
             });
         }
-        dialog.show();
+        giftDialog.show();
     }
 
     public void dismissGiftDialog(){
-        if(dialog != null && dialog.isShowing()){
-            dialog.dismiss();
+        if(giftDialog != null && giftDialog.isShowing()){
+            giftDialog.dismiss();
         }
     }
 
@@ -408,8 +408,8 @@ public class AVSubInteractionView extends FrameLayout
         btn_card.setVisibility(VISIBLE);
         // The card number image depends on both number and suit, the suit image on the suit only.
         // The model is kept as the button's tag.
-        image_card_num.setBackgroundResource(game.setCardNum(model.getCardNum(), model.getCardType()));
-        image_card_huase.setBackgroundResource(game.setCardColor(model.getCardType()));
+        image_card_num.setBackgroundResource(game.getCardNumRes(model.getCardNum(), model.getCardType()));
+        image_card_huase.setBackgroundResource(game.getCardTypeRes(model.getCardType()));
     }
 
     public void dismissSmallCard(){
@@ -453,9 +453,9 @@ public class AVSubInteractionView extends FrameLayout
      * cancels pending messages.
      */
     class MyHandler extends Handler{
-        WeakReference<AVSubInteractionView> mActivityWeakReference;
-        MyHandler(AVSubInteractionView activity){
-            mActivityWeakReference = new WeakReference<>(activity);
+        WeakReference<AVSubInteractionView> mViewWeakReference;
+        MyHandler(AVSubInteractionView interactionView){
+            mViewWeakReference = new WeakReference<>(interactionView);
         }
         @Override
         public void handleMessage(Message msg) {
@@ -465,12 +465,12 @@ public class AVSubInteractionView extends FrameLayout
                     if(F.msgs_AV != null && F.msgs_AV.size() > 0){
                         F.msgs_AV.remove(0);
                         if(F.msgs_AV.size() > 0){
-                            mActivityWeakReference.get().showMarquee();
+                            mViewWeakReference.get().showMarquee();
                         } else {
-                            mActivityWeakReference.get().dismissMarquee();
+                            mViewWeakReference.get().dismissMarquee();
                         }
                     } else {
-                        mActivityWeakReference.get().dismissMarquee();
+                        mViewWeakReference.get().dismissMarquee();
                     }
                     break;
             }

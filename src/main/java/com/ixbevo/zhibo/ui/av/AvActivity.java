@@ -64,8 +64,6 @@ import io.agora.rtc.video.VideoCanvas;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 
@@ -119,7 +117,7 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
             }
             if (action.equals("com.ixbevo.aiai.CREATE_MORRA")) {
                 try {
-                    Long mid = Long.parseLong(((EMMessage) intent.getParcelableExtra("Message")).getStringAttribute("mid"));
+                    long mid = Long.parseLong(((EMMessage) intent.getParcelableExtra("Message")).getStringAttribute("mid"));
                     showGameDialog(mid);
                 } catch (EaseMobException e) {
                     e.printStackTrace();
@@ -230,13 +228,13 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
         isStart = true;
         AiAiApplication.getInstance().endHeart();
-        UserModel user_temp;
+        UserModel peer;
         if (F.user_serve.getUserId() == F.user.getUserId()) {
-            user_temp = F.user_consumed;
+            peer = F.user_consumed;
         } else {
-            user_temp = F.user_serve;
+            peer = F.user_serve;
         }
-        initData(user_temp);
+        initData(peer);
         if (F.user_serve.getUserId() == F.user.getUserId()) {
             mHandler.sendEmptyMessageDelayed(100, 1000);
             interactionView.setCameraBtnVisible(false);
@@ -278,9 +276,9 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
             endAV();
             mediaPlayer.release();
         }
-        BaseActivity activity_1 = getActivity(MainListActivity.class);
-        BaseActivity activity_2 = getActivity(MainGirlActivity.class);
-        if (activity_1 == null && activity_2 == null) {
+        BaseActivity mainListActivity = getActivity(MainListActivity.class);
+        BaseActivity mainGirlActivity = getActivity(MainGirlActivity.class);
+        if (mainListActivity == null && mainGirlActivity == null) {
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.ixbevo.aiai");
             launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             startActivity(launchIntent);
@@ -312,7 +310,7 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
         long userId;
         switch (v.getId()) {
             case R.id.image_userhead:
-                subView.lookUserInfo(F.user_serve.getUserId() == F.user.getUserId() ? F.user_consumed.getUserId() : F.user_serve.getUserId(), F.user_serve.getUserId() != F.user.getUserId() ? true : false);
+                subView.lookUserInfo(F.user_serve.getUserId() == F.user.getUserId() ? F.user_consumed.getUserId() : F.user_serve.getUserId(), F.user_serve.getUserId() != F.user.getUserId());
                 interactionView.setLayoutVisible(true, false, false);
                 break;
             case R.id.btn_atten:
@@ -377,17 +375,17 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean f;
+        boolean handled;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 subView.showFinishVideo();
-                f = true;
+                handled = true;
                 break;
             default:
-                f = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return f;
+        return handled;
     }
 
     class MyHandler extends Handler {
@@ -463,7 +461,7 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void sendGift(GiftModel model) {
-        boolean isConsumed = (F.user.getUserId() == F.user_consumed.getUserId()) ? true : false;
+        boolean isConsumed = F.user.getUserId() == F.user_consumed.getUserId();
         final UserModel user;
         if (!isConsumed) {
             user = F.user_consumed;
@@ -619,7 +617,7 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
 
         FrameLayout anchor = getAnchorPoint(gr, uid == 0);
         if (anchor == null) {
-            return gr = null;
+            return null;
         }
 
         gr.setTag(uid);
@@ -692,13 +690,11 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private ViewGroup createLocalView() {
-        View top = getLayoutInflater().inflate(R.layout.sub_viewlet_remote_user, null);
-        return (ViewGroup) top;
+        return (ViewGroup) getLayoutInflater().inflate(R.layout.sub_viewlet_remote_user, null);
     }
 
     private ViewGroup createRemoteView() {
-        View top = getLayoutInflater().inflate(R.layout.sub_viewlet_remote_user, null);
-        return (ViewGroup) top;
+        return (ViewGroup) getLayoutInflater().inflate(R.layout.sub_viewlet_remote_user, null);
     }
 
     boolean isCameraDisable = true;
@@ -735,34 +731,34 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
 
-        ViewGroup v1 = (ViewGroup) view.getParent();
-        if (v1 == null) {
+        ViewGroup thumbnail = (ViewGroup) view.getParent();
+        if (thumbnail == null) {
             return;
         }
 
-        ViewGroup v2 = (ViewGroup) user_main_view_container.getChildAt(0);
-        if (v2 == null || v2.getTag() == v1.getTag()) {
+        ViewGroup mainView = (ViewGroup) user_main_view_container.getChildAt(0);
+        if (mainView == null || mainView.getTag() == thumbnail.getTag()) {
             return;
         }
 
-        ViewGroup v1_parent = (ViewGroup) v1.getParent();
-        if (v1_parent == null) {
+        ViewGroup thumbnailParent = (ViewGroup) thumbnail.getParent();
+        if (thumbnailParent == null) {
             return;
         }
 
-        int pos = v1_parent.indexOfChild(v1);
-        v1_parent.removeView(v1);
-        user_main_view_container.removeView(v2);
+        int pos = thumbnailParent.indexOfChild(thumbnail);
+        thumbnailParent.removeView(thumbnail);
+        user_main_view_container.removeView(mainView);
 
-        v1_parent.addView(v2, pos, new FrameLayout.LayoutParams(mThumbnailViewWidth, mThumbnailViewHeight));
-        user_main_view_container.addView(v1, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        thumbnailParent.addView(mainView, pos, new FrameLayout.LayoutParams(mThumbnailViewWidth, mThumbnailViewHeight));
+        user_main_view_container.addView(thumbnail, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        SurfaceView c = getVideoSurface(v1, false);
+        SurfaceView c = getVideoSurface(thumbnail, false);
         if (c != null) {
             c.setZOrderOnTop(false);
             c.setZOrderMediaOverlay(false);
         }
-        c = getVideoSurface(v2, true);
+        c = getVideoSurface(mainView, true);
         if (c != null) {
             c.setZOrderOnTop(true);
             c.setZOrderMediaOverlay(true);
@@ -857,8 +853,6 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
         ((AiAiApplication) getApplication()).setIsInChannel(true);
         callId = rtcEngine.getCallId();
 
-        String date_time = new SimpleDateFormat("yyyy-MM-dd/HH:mm:ss").format(Calendar.getInstance().getTime());
-
         rtcEngine.makeQualityReportUrl(channel, uid, 0, 0);
     }
 
@@ -929,8 +923,7 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
                 if (uid < 300 || uid > 500) {
                     ViewGroup vg = findViewFor(uid);
                     if (vg == null) {
-                        if (setupViewFor(uid) == null) {
-                        }
+                        setupViewFor(uid);
                     }
                 }
             }
@@ -1048,7 +1041,7 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
         intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
         registerReceiver(headsetPlugReceiver, intentFilter);
 
-        IntentFilter bluetoothFilter = new IntentFilter("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
+        IntentFilter bluetoothFilter = new IntentFilter(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
         registerReceiver(headsetPlugReceiver, bluetoothFilter);
 
         IntentFilter disconnecteIntentFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);

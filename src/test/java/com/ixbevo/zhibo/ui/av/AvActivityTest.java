@@ -113,9 +113,9 @@ public class AvActivityTest extends AppTestBase {
     public void giftSheetSendsWhenTheBalanceAllows() {
         AvActivity a = call(true, 53); // rate 20: a gift must leave 2 units' worth (4 coins)
         click(a.interactionView.findViewById(R.id.btn_gift));
-        waitFor(() -> a.interactionView.dialog != null && a.interactionView.dialog.isShowing());
+        waitFor(() -> a.interactionView.giftDialog != null && a.interactionView.giftDialog.isShowing());
         int mark = server.paths.size();
-        GridView grid = (GridView) ((ViewPager) a.interactionView.view).getChildAt(0);
+        GridView grid = (GridView) ((ViewPager) a.interactionView.giftView).getChildAt(0);
         View chocolate = grid.getAdapter().getView(2, null, grid).findViewById(R.id.layout_send_gift); // 50 coins
         chocolate.performClick();
         assertEquals("你的余额不足", ShadowToast.getTextOfLatestToast());
