@@ -25,7 +25,7 @@ public class MainGirlActivity$$ViewBinder<T extends MainGirlActivity> implements
     // activity_main_girl.
     view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
     target.back = finder.castView(view, R.id.back, "field 'back'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -35,7 +35,7 @@ public class MainGirlActivity$$ViewBinder<T extends MainGirlActivity> implements
     target.title_name = finder.castView(view, R.id.title_name, "field 'title_name'");
     view = finder.findRequiredView(source, R.id.bell, "field 'bell' and method 'onClick'");
     target.bell = finder.castView(view, R.id.bell, "field 'bell'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -49,7 +49,7 @@ public class MainGirlActivity$$ViewBinder<T extends MainGirlActivity> implements
     target.recyclerview_list = finder.castView(view, R.id.recyclerview_list, "field 'recyclerview_list'");
     view = finder.findRequiredView(source, R.id.btn_clock, "field 'btn_clock' and method 'onClick'");
     target.btn_clock = finder.castView(view, R.id.btn_clock, "field 'btn_clock'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -91,7 +91,7 @@ public class MainGirlActivity extends BaseActivity implements BGARefreshLayout.B
     @Bind(R.id.image_clock_gif)
     ImageView image_clock_gif;
 
-    View view;
+    View headView;
     LinearLayout layout_banner;
     LinearLayout layout_user;
     LinearLayout layout_video;
@@ -108,7 +108,7 @@ public class MainGirlActivity extends BaseActivity implements BGARefreshLayout.B
     TextView text_tip;
 
     GridViewForScrollView grid_video;
-    VideoGridViewAdapter adapter;
+    VideoGridViewAdapter videoAdapter;
 
     RecommendBoyRecyclerViewAdapter recyclerViewAdapter;
 
@@ -245,27 +245,27 @@ public class MainGirlActivity extends BaseActivity implements BGARefreshLayout.B
      */
     private void initHeadView() {
         // Inflated with a null parent because the adapter, not a layout, owns the header view.
-        view = LayoutInflater.from(this).inflate(R.layout.head_main_girl, null);
-        layout_banner = (LinearLayout) view.findViewById(R.id.layout_banner);//滚动图
-        layout_user = (LinearLayout) view.findViewById(R.id.layout_user);//个人信息页
-        layout_video = (LinearLayout) view.findViewById(R.id.layout_video);//视频页面
-        layout_point = (TextView) view.findViewById(R.id.layout_point);//我的积分
-        layout_coin = (LinearLayout) view.findViewById(R.id.layout_coin);//爱币
+        headView = LayoutInflater.from(this).inflate(R.layout.head_main_girl, null);
+        layout_banner = (LinearLayout) headView.findViewById(R.id.layout_banner);//滚动图
+        layout_user = (LinearLayout) headView.findViewById(R.id.layout_user);//个人信息页
+        layout_video = (LinearLayout) headView.findViewById(R.id.layout_video);//视频页面
+        layout_point = (TextView) headView.findViewById(R.id.layout_point);//我的积分
+        layout_coin = (LinearLayout) headView.findViewById(R.id.layout_coin);//爱币
 
-        image_user_head = (ImageView) view.findViewById(R.id.image_user_head);//用户头像
-        text_user_nick = (TextView) view.findViewById(R.id.text_user_nick);//用户姓名
-        text_point = (TextView) view.findViewById(R.id.text_point);//用户积分
-        text_coin = (TextView) view.findViewById(R.id.text_coin);//用户爱币
-        text_fans = (TextView) view.findViewById(R.id.text_fans);//用户粉丝
-        text_atten = (TextView) view.findViewById(R.id.text_atten);//用户关注
-        text_tip = (TextView) view.findViewById(R.id.text_tip);//视频提示
+        image_user_head = (ImageView) headView.findViewById(R.id.image_user_head);//用户头像
+        text_user_nick = (TextView) headView.findViewById(R.id.text_user_nick);//用户姓名
+        text_point = (TextView) headView.findViewById(R.id.text_point);//用户积分
+        text_coin = (TextView) headView.findViewById(R.id.text_coin);//用户爱币
+        text_fans = (TextView) headView.findViewById(R.id.text_fans);//用户粉丝
+        text_atten = (TextView) headView.findViewById(R.id.text_atten);//用户关注
+        text_tip = (TextView) headView.findViewById(R.id.text_tip);//视频提示
 
-        grid_video = (GridViewForScrollView) view.findViewById(R.id.grid_video);//视频列表
-        ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);//评分
-        adapter = new VideoGridViewAdapter(this);
-        grid_video.setAdapter(adapter);
+        grid_video = (GridViewForScrollView) headView.findViewById(R.id.grid_video);//视频列表
+        ratingBar = (RatingBar) headView.findViewById(R.id.ratingBar);//评分
+        videoAdapter = new VideoGridViewAdapter(this);
+        grid_video.setAdapter(videoAdapter);
 
-        recyclerViewAdapter.setHeadView(view);
+        recyclerViewAdapter.setHeadView(headView);
     }
 
     /**
@@ -341,21 +341,21 @@ public class MainGirlActivity extends BaseActivity implements BGARefreshLayout.B
         // Empty and null inputs still show the section, with one blank UserMedia as placeholder so
         // the grid has a cell; a non-empty list hides nothing.
         setVideoLayoutVisible(true);
-        adapter.clear();
+        videoAdapter.clear();
         if (medias != null) {
             //如果当前视频数据长度大于0
             if (medias.size() > 0) {
-                adapter.setDatas(medias);
+                videoAdapter.setDatas(medias);
             } else {
                 //当视频列表的长度为0的时候，默认显示一个空白占位图
                 medias.add(new UserMedia());
-                adapter.setDatas(medias);
+                videoAdapter.setDatas(medias);
                 text_tip.setVisibility(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.VIDEO_TIP,true) ? View.VISIBLE : View.GONE);
             }
         } else {
             List<UserMedia> medias_temp = new ArrayList<>();
             medias_temp.add(new UserMedia());
-            adapter.setDatas(medias_temp);
+            videoAdapter.setDatas(medias_temp);
             text_tip.setVisibility(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.VIDEO_TIP,true) ? View.VISIBLE : View.GONE);
         }
     }
@@ -402,8 +402,7 @@ public class MainGirlActivity extends BaseActivity implements BGARefreshLayout.B
             case R.id.btn_clock:
                 // Clocking in happens at once; clocking out asks first, because resting drops the
                 // user from the hot list and from video invitations.
-                boolean punch =  !F.user.isPunchCard();
-                if (punch) {
+                if (!F.user.isPunchCard()) {
                     new PunchCardTask(this).request1(true);
                 } else {
                     new NormalDialog(this).builder().setCancelable(true).setMsgCenter()
@@ -484,7 +483,7 @@ public class MainGirlActivity extends BaseActivity implements BGARefreshLayout.B
     public void setData(List<UserModel> userModels, int type) {
         if (userModels != null) {
             // A full page of 12 means more may follow; fewer, for example 7, hides load-more.
-            isLoadMoreView = userModels.size() >= 12 ? true : false;
+            isLoadMoreView = userModels.size() >= 12;
             switch (type) {
                 case 1:
                     this.userModels.clear();
@@ -613,11 +612,11 @@ public class MainGirlActivity extends BaseActivity implements BGARefreshLayout.B
             return;
         }
         recyclerViewAdapter.setBanners(bannerModels);
-        if (view != null) {
+        if (headView != null) {
             // Each non-empty call adds another banner view to layout_banner, and the header is set
             // again so the adapter shows the change.
             layout_banner.addView(BannerView.getBannerView(this, bannerModels));
-            recyclerViewAdapter.setHeadView(view);
+            recyclerViewAdapter.setHeadView(headView);
         }
     }
 }

@@ -119,8 +119,7 @@ public class MainListActivity extends BaseActivity {
         }
         setupRtcEngine();
         try {
-            PackageManager manager = getApplicationContext().getPackageManager();
-            PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
+            PackageInfo info = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0);
             F.versionCode = info.versionCode;
             new UpDateTask(this).request(F.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
@@ -253,8 +252,7 @@ public class MainListActivity extends BaseActivity {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.image_userhead:
-                Intent go_Intent = new Intent(MainListActivity.this, UserInfo_Man_Activity.class);
-                startActivity(go_Intent);
+                startActivity(new Intent(this, UserInfo_Man_Activity.class));
                 break;
             case R.id.more:
                 startActivity(new Intent(this, MessageActivity.class));
@@ -331,16 +329,16 @@ public class MainListActivity extends BaseActivity {
     }
 
     //初始化优秀美女界面数据
-    public void setHotData(List<HotGirlFriendModel> hotGirlFriedsPageModel, int requestType) {
-        mainHotListView.setData(hotGirlFriedsPageModel, requestType);
+    public void setHotData(List<HotGirlFriendModel> hotGirls, int requestType) {
+        mainHotListView.setData(hotGirls, requestType);
     }
 
     public void completeHotRequest() {
         mainHotListView.completeRequest();
     }
 
-    public void setAttenData(List<AttGirlFriendModel> hotGirlFriedsPageModel, int requestType) {
-        mainAttenListView.setData(hotGirlFriedsPageModel, requestType);
+    public void setAttenData(List<AttGirlFriendModel> attenGirls, int requestType) {
+        mainAttenListView.setData(attenGirls, requestType);
     }
 
     public void completeAttenRequest() {
@@ -468,7 +466,7 @@ public class MainListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 拒绝时, 关闭页面, 缺少主要权限, 无法运行
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             finish();
         }
     }

@@ -30,13 +30,10 @@ import com.ixbevo.zhibo.ui.chat.ChatActivity;
 import com.ixbevo.zhibo.util.JsonUtil;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Hashtable;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Lists the chat conversations, with the two admin accounts pinned first and the rest newest
@@ -152,14 +149,12 @@ public class MessageActivity extends BaseActivity implements BGARefreshLayout.BG
 
         // The first message that carries a "user" attribute is read, and the loop returns after
         // it, so a conversation with no such message opens nothing.
-        Iterator in = conver.getAllMessages().iterator();
-        while (in.hasNext()) {
-            EMMessage message = (EMMessage) in.next();
-            String user_receive = message.getStringAttribute("user", "");
+        for (EMMessage message : conver.getAllMessages()) {
+            String userJson = message.getStringAttribute("user", "");
 
             // A message without the "user" attribute (one this user sent) parses from the
             // empty-string default to null and is passed over.
-            UserModel user = JsonUtil.Json2T(user_receive, UserModel.class);
+            UserModel user = JsonUtil.Json2T(userJson, UserModel.class);
             if (user == null)
                 continue;
             // A sender with user id 3 opens RecommendAppActivity instead of a chat.
@@ -195,11 +190,9 @@ public class MessageActivity extends BaseActivity implements BGARefreshLayout.BG
         all_conversations.clear();
         all_conversations.putAll(EMChatManager.getInstance().getAllConversations());
         hxNick.clear();
-        Set<String> keys = all_conversations.keySet();
-        hxNick.addAll(keys);
+        hxNick.addAll(all_conversations.keySet());
         conversations.clear();
-        Collection<EMConversation> values = all_conversations.values();
-        conversations.addAll(values);
+        conversations.addAll(all_conversations.values());
         messageFilter();
         // On an empty result the adapter is not given the new list, so it keeps whatever it held
         // before.
@@ -218,27 +211,27 @@ public class MessageActivity extends BaseActivity implements BGARefreshLayout.BG
     public void messageFilter() {
         List<EMConversation> tempTop = new ArrayList<>();
         List<EMConversation> tempNomal = new ArrayList<>();
-        for (EMConversation msg : conversations) {
-            if (msg.getUserName().equals("aiai_admin007")) {
-                tempTop.add(msg);
-            } else if (msg.getUserName().equals("aiai_admin006")){
-                tempTop.add(msg);
+        for (EMConversation conversation : conversations) {
+            if (conversation.getUserName().equals("aiai_admin007")) {
+                tempTop.add(conversation);
+            } else if (conversation.getUserName().equals("aiai_admin006")){
+                tempTop.add(conversation);
             } else {
-                tempNomal.add(msg);
+                tempNomal.add(conversation);
             }
         }
         conversations.clear();
         conversations.addAll(tempTop);
-        sortMessages(tempNomal);
+        sortConversations(tempNomal);
         conversations.addAll(tempNomal);
     }
 
-    public void sortMessages(List<EMConversation> conversations) {
+    public void sortConversations(List<EMConversation> conversations) {
         Collections.sort(conversations, new Comparator<EMConversation>() {
             @Override
-            public int compare(EMConversation gf1, EMConversation f2) {
+            public int compare(EMConversation c1, EMConversation c2) {
                 // The newest message comes first; a conversation with no last message goes last.
-                EMMessage m1 = gf1.getLastMessage(), m2 = f2.getLastMessage();
+                EMMessage m1 = c1.getLastMessage(), m2 = c2.getLastMessage();
                 return Long.compare(m2 == null ? 0 : m2.getMsgTime(), m1 == null ? 0 : m1.getMsgTime());
             }
         });

@@ -29,13 +29,10 @@ import com.ixbevo.zhibo.ui.chat.ChatActivity;
 import com.ixbevo.zhibo.util.JsonUtil;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Hashtable;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Works the same as MessageActivity, but the back button stays visible and every row opens
@@ -154,14 +151,12 @@ public class MessageGirlActivity extends BaseActivity implements BGARefreshLayou
 
         // The first message with a "user" attribute is used. A conversation without one starts no
         // chat.
-        Iterator in = conver.getAllMessages().iterator();
-        while (in.hasNext()) {
-            EMMessage message = (EMMessage) in.next();
-            String user_receive = message.getStringAttribute("user", "");
+        for (EMMessage message : conver.getAllMessages()) {
+            String userJson = message.getStringAttribute("user", "");
 
             // A missing attribute (a message this user sent) parses from an empty string to null
             // and is passed over.
-            UserModel user = JsonUtil.Json2T(user_receive, UserModel.class);
+            UserModel user = JsonUtil.Json2T(userJson, UserModel.class);
             if (user == null)
                 continue;
             startActivity(new Intent(MessageGirlActivity.this, ChatActivity.class).putExtra("user", user).putExtra("conversation", conver.getUserName()));
@@ -192,11 +187,9 @@ public class MessageGirlActivity extends BaseActivity implements BGARefreshLayou
         all_conversations.clear();
         all_conversations.putAll(EMChatManager.getInstance().getAllConversations());
         hxNick.clear();
-        Set<String> keys = all_conversations.keySet();
-        hxNick.addAll(keys);
+        hxNick.addAll(all_conversations.keySet());
         conversations.clear();
-        Collection<EMConversation> values = all_conversations.values();
-        conversations.addAll(values);
+        conversations.addAll(all_conversations.values());
         messageFilter();
         // When the list is empty, setDatas is skipped and the adapter keeps its old rows.
         if (conversations.size() <= 0) {
@@ -213,27 +206,27 @@ public class MessageGirlActivity extends BaseActivity implements BGARefreshLayou
     public void messageFilter() {
         List<EMConversation> tempTop = new ArrayList<>();
         List<EMConversation> tempNomal = new ArrayList<>();
-        for (EMConversation msg : conversations) {
-            if (msg.getUserName().equals("aiai_admin007")) {
-                tempTop.add(msg);
-            } else if (msg.getUserName().equals("aiai_admin006")) {
-                tempTop.add(msg);
+        for (EMConversation conversation : conversations) {
+            if (conversation.getUserName().equals("aiai_admin007")) {
+                tempTop.add(conversation);
+            } else if (conversation.getUserName().equals("aiai_admin006")) {
+                tempTop.add(conversation);
             } else {
-                tempNomal.add(msg);
+                tempNomal.add(conversation);
             }
         }
         conversations.clear();
         conversations.addAll(tempTop);
-        sortMessages(tempNomal);
+        sortConversations(tempNomal);
         conversations.addAll(tempNomal);
     }
 
-    public void sortMessages(List<EMConversation> conversations) {
+    public void sortConversations(List<EMConversation> conversations) {
         Collections.sort(conversations, new Comparator<EMConversation>() {
             @Override
-            public int compare(EMConversation gf1, EMConversation f2) {
+            public int compare(EMConversation c1, EMConversation c2) {
                 // Newest first; a conversation with no last message goes last.
-                EMMessage m1 = gf1.getLastMessage(), m2 = f2.getLastMessage();
+                EMMessage m1 = c1.getLastMessage(), m2 = c2.getLastMessage();
                 return Long.compare(m2 == null ? 0 : m2.getMsgTime(), m1 == null ? 0 : m1.getMsgTime());
             }
         });

@@ -64,15 +64,15 @@ public class MainGirlActivityTest extends AppTestBase {
         assertEquals("35积分", a.text_point.getText().toString());
         assertEquals("7", a.text_fans.getText().toString());
 
-        waitFor(() -> a.adapter.getCount() == 1); // no intro video yet: the add tile
-        View tile = a.adapter.getView(0, null, a.grid_video);
+        waitFor(() -> a.videoAdapter.getCount() == 1); // no intro video yet: the add tile
+        View tile = a.videoAdapter.getView(0, null, a.grid_video);
         assertEquals(View.GONE, tile.findViewById(R.id.layout_video).getVisibility());
         assertEquals(View.VISIBLE, a.text_tip.getVisibility());
         click(tile.findViewById(R.id.text_add_video));
         assertEquals(MediaRecorderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         waitFor(() -> a.recyclerview_list.getChildCount() > 2);
-        assertSame(a.view, a.recyclerview_list.getChildAt(0)); // the header row
+        assertSame(a.headView, a.recyclerview_list.getChildAt(0)); // the header row
         assertEquals("阿杰", text(a.recyclerview_list.getChildAt(1), R.id.text_user_nick));
         click(a.recyclerview_list.getChildAt(1));
         waitFor(() -> "打招呼成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -113,7 +113,7 @@ public class MainGirlActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2", a.text_msg_num.getText().toString());
 
-        waitFor(() -> a.adapter.getCount() == 1);
+        waitFor(() -> a.videoAdapter.getCount() == 1);
         settle();
         F.user.setPoint(50);
         a.sendBroadcast(new Intent("com.ixbevo.aiai.WEALTH_REFRESH"));
@@ -122,8 +122,8 @@ public class MainGirlActivityTest extends AppTestBase {
 
         post("/user/uploadVideoIntro", "userId=" + me.getUserId() + "&token=" + me.getToken() + "&mediaUrl=http://x/v.mp4&duration=65");
         a.sendBroadcast(new Intent("com.ixbevo.aiai.REFRESH_MAIN_GIRL"));
-        waitFor(() -> a.adapter.getItem(0).getUserId() == me.getUserId());
-        View video = a.adapter.getView(0, null, a.grid_video);
+        waitFor(() -> a.videoAdapter.getItem(0).getUserId() == me.getUserId());
+        View video = a.videoAdapter.getView(0, null, a.grid_video);
         assertEquals(View.GONE, video.findViewById(R.id.text_add_video).getVisibility());
         assertEquals(View.VISIBLE, video.findViewById(R.id.text_auditing).getVisibility());
         assertEquals("01:05", text(video, R.id.text_video_duration));

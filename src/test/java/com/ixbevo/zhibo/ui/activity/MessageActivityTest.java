@@ -138,11 +138,11 @@ public class MessageActivityTest extends AppTestBase {
             List<EMConversation> sorted = new ArrayList<>(ties);
             List<EMConversation> withEmpty = new ArrayList<>(List.of(EMChatManager.getInstance().getConversation("u499"), ties.get(0)));
             if (side == 0) {
-                man.sortMessages(sorted);
-                man.sortMessages(withEmpty);
+                man.sortConversations(sorted);
+                man.sortConversations(withEmpty);
             } else {
-                woman.sortMessages(sorted);
-                woman.sortMessages(withEmpty);
+                woman.sortConversations(sorted);
+                woman.sortConversations(withEmpty);
             }
             assertEquals(NOW, sorted.get(15).getLastMessage().getMsgTime());
             assertEquals(NOW - 1, sorted.get(16).getLastMessage().getMsgTime());
