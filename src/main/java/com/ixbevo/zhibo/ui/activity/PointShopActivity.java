@@ -58,7 +58,7 @@ public class PointShopActivity extends BaseActivity implements BGARefreshLayout.
         initView();
         // The receiver is registered here once and unregistered in onDestroy; the two calls must
         // stay paired, or unregister throws.
-        wealthRefresh();
+        registerWealthReceiver();
         getGoodsList();
         // The receiver is registered before this call so a WEALTH_REFRESH broadcast it triggers
         // can update the balance.
@@ -88,7 +88,7 @@ public class PointShopActivity extends BaseActivity implements BGARefreshLayout.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Matches the single registration in onCreate through wealthRefresh.
+        // Matches the single registration in onCreate through registerWealthReceiver.
         unregisterReceiver(broadcastReceiver);
     }
 
@@ -121,14 +121,12 @@ public class PointShopActivity extends BaseActivity implements BGARefreshLayout.
         if (typeEnum != null) {
             switch (typeEnum) {
                 case AI_COIN:
-                    startActivity(new Intent(this, Point2CoinActivity.class).putExtra("product", itemModels.get
-                            (position)));
+                    startActivity(new Intent(this, Point2CoinActivity.class).putExtra("product", model));
 
                     break;
                 case CASH:
 
-                    startActivity(new Intent(this, Point2CashActivity.class).putExtra("product", itemModels.get
-                            (position)));
+                    startActivity(new Intent(this, Point2CashActivity.class).putExtra("product", model));
                     break;
                 case REAL:
                     break;
@@ -188,7 +186,7 @@ public class PointShopActivity extends BaseActivity implements BGARefreshLayout.
         }
     };
 
-    public void wealthRefresh() {
+    public void registerWealthReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ixbevo.aiai.WEALTH_REFRESH");
         registerReceiver(broadcastReceiver, intentFilter);

@@ -67,8 +67,7 @@ public class RechargeActivity extends BaseActivity {
         setContentView(R.layout.activity_recharge);
         ButterKnife.bind(this);
         initView();
-        RechargeListTask listTask = new RechargeListTask(this);
-        listTask.request();
+        new RechargeListTask(this).request();
         refreshWealth(this);
     }
 
@@ -77,7 +76,7 @@ public class RechargeActivity extends BaseActivity {
         super.onResume();
         // Registers on every resume but unregisters only in onDestroy, so the registration pairing
         // depends on this lifecycle.
-        wealthRefresh();
+        registerWealthReceiver();
     }
 
     private void initView() {
@@ -158,9 +157,7 @@ public class RechargeActivity extends BaseActivity {
                     // The chosen way is saved before the request so later screens can read the
                     // last way used.
                     PropertiesUtil.getInstance().setInt(PropertiesUtil.SpKey.PAY_WAY, payWay.getTag());
-                    RechargeTask recharge;
-                    recharge = new RechargeTask(this);
-                    recharge.request(payWay.getTag(), itemModel.getItemId());
+                    new RechargeTask(this).request(payWay.getTag(), itemModel.getItemId());
                 }
                 break;
         }
@@ -182,7 +179,7 @@ public class RechargeActivity extends BaseActivity {
         text_amount.setText(user.getAiCoin() + "金币");
     }
 
-    public void wealthRefresh() {
+    public void registerWealthReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ixbevo.aiai.WEALTH_REFRESH");
         intentFilter.addAction("com.ixbevo.aiai.RECHARGE_SUCCESS");

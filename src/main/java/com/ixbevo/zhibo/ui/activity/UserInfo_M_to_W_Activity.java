@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.ixbevo.zhibo.F;
 import com.ixbevo.zhibo.R;
+import com.ixbevo.zhibo.enums.AuthStateEnum;
 import com.ixbevo.zhibo.model.user.UserModel;
 import com.ixbevo.zhibo.model.user.UserWrap;
 import com.ixbevo.zhibo.net.task.AttenUserTask;
@@ -116,7 +117,7 @@ public class UserInfo_M_to_W_Activity extends BaseActivity {
                     // The request asks for the opposite of the current follow state. The local
                     // flag only changes in attenActionSuccess, so the label stays as it was until
                     // the server confirms.
-                    this.attenUser(userWrap.getUser().getUserId(), !userWrap.getExt().isFollow() ? true : false);
+                    this.attenUser(userWrap.getUser().getUserId(), !userWrap.getExt().isFollow());
                 }
                 break;
             case R.id.layout_star:
@@ -151,10 +152,10 @@ public class UserInfo_M_to_W_Activity extends BaseActivity {
         super.onResume();
     }
 
-    public void initData(UserWrap obj_userInfo) {
+    public void initData(UserWrap userInfo) {
         // A null result leaves every view as inflated and user still null.
-        if (obj_userInfo != null) {
-            this.userWrap = obj_userInfo;
+        if (userInfo != null) {
+            this.userWrap = userInfo;
             this.user = userWrap.getUser();
 
             // The age is cast to int, which truncates it, so 23.9 shows as "23岁".
@@ -181,8 +182,8 @@ public class UserInfo_M_to_W_Activity extends BaseActivity {
                 text_cost.setVisibility(View.GONE);
             }
             setImage();
-            // Only an auth value of exactly 20 shows the badge.
-            text_auth.setVisibility(user.getAuth() == 20 ? View.VISIBLE : View.GONE);
+            // Only an authenticated user shows the badge.
+            text_auth.setVisibility(user.getAuth() == AuthStateEnum.AUTH.getType() ? View.VISIBLE : View.GONE);
             AiAiUtil.setUserSexAndAge(layout_sex_color, text_age, image_sex, user.getBirth(), user.getSex());
             text_user_bwh.setText(user.getBust() + "-" + user.getWaistline() + "-" + user.getHipline());
             text_user_type.setText(user.getGirlTypeStr());
