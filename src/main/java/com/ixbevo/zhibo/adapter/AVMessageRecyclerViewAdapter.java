@@ -36,11 +36,11 @@ public class AVMessageRecyclerViewAdapter extends BGARecyclerViewAdapter<EMMessa
     }
 
     @Override
-    protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, EMMessage ecMessage) {
+    protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, EMMessage emMessage) {
 
-        if (ecMessage != null) {
-            boolean isRec = ecMessage.direct.equals(EMMessage.Direct.RECEIVE);
-            String message = ecMessage.getStringAttribute("message", "");
+        if (emMessage != null) {
+            boolean isRec = emMessage.direct.equals(EMMessage.Direct.RECEIVE);
+            String message = emMessage.getStringAttribute("message", "");
             UserModel userModelChat;
             // The other party is whichever side the current user is not. When F.user is the
             // serving user, show the consumer's nick, otherwise the server's.
@@ -52,7 +52,7 @@ public class AVMessageRecyclerViewAdapter extends BGARecyclerViewAdapter<EMMessa
 
             TextView textView = bgaViewHolderHelper.getTextView(R.id.text_content);
 
-            int chatType = ecMessage.getIntAttribute("chat", 0);
+            int chatType = emMessage.getIntAttribute("chat", 0);
             if (ChatEnum.getType(chatType) != null) {
                 // Rows are recycled, so text and colour are reset before each bind. Without this
                 // an earlier message's colour (such as the announcement colour) would carry over.
@@ -66,7 +66,7 @@ public class AVMessageRecyclerViewAdapter extends BGARecyclerViewAdapter<EMMessa
                         } else {
                             // Outgoing messages from "System" are labelled as announcements and
                             // given their own colour. Other outgoing messages keep the "我" label.
-                            if (ecMessage.getFrom().equals("System")) {
+                            if (emMessage.getFrom().equals("System")) {
                                 from = "系统公告";
                                 textView.setTextColor(Color.parseColor("#7feefe"));
                             }

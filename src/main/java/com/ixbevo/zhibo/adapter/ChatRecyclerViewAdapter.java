@@ -30,7 +30,7 @@ public class ChatRecyclerViewAdapter extends BGARecyclerViewAdapter<EMMessage> {
 
     @Override
     protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, EMMessage message) {
-        FrameLayout layout_row = (FrameLayout) bgaViewHolderHelper.getView(R.id.layout_chat_row);
+        FrameLayout layout_row = bgaViewHolderHelper.getView(R.id.layout_chat_row);
         layout_row.removeAllViews();
         BaseMessageItem item = BaseMessageItem.getInstance(message, activity);
         if (item != null) {

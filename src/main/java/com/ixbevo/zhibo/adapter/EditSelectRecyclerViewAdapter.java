@@ -43,10 +43,10 @@ public class EditSelectRecyclerViewAdapter extends BGARecyclerViewAdapter<Select
     }
 
     @Override
-    protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, SelectModel mainModel) {
+    protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, SelectModel model) {
         // The map must hold an entry for every position. A missing key gives null, and unboxing it
         // for setChecked throws.
-        bgaViewHolderHelper.setText(R.id.text_name, mainModel.getDetail()).setChecked(R.id.check_select, map.get(position));
+        bgaViewHolderHelper.setText(R.id.text_name, model.getDetail()).setChecked(R.id.check_select, map.get(position));
     }
 
 }

@@ -59,8 +59,8 @@ public class MainAttenRecyclerViewAdapter extends BGARecyclerViewAdapter<AttGirl
         image_user_head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AttGirlFriendModel friendModel1 = (AttGirlFriendModel) v.getTag(R.id.image_tag);
-                activity.startActivity(new Intent(activity, UserInfo_M_to_W_Activity.class).putExtra("tUserId", friendModel1.getUserId()));
+                AttGirlFriendModel clickedModel = (AttGirlFriendModel) v.getTag(R.id.image_tag);
+                activity.startActivity(new Intent(activity, UserInfo_M_to_W_Activity.class).putExtra("tUserId", clickedModel.getUserId()));
             }
         });
     }

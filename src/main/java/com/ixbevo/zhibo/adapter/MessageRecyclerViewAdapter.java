@@ -157,7 +157,7 @@ public class MessageRecyclerViewAdapter extends BGARecyclerViewAdapter<EMConvers
 	 * Picks the preview text from the integer "chat" attribute; an unknown code returns with the
 	 * text unchanged, and a missing attribute raises EaseMobException, which is only logged.
 	 */
-	private void setContent(TextView context,EMMessage message)
+	private void setContent(TextView content,EMMessage message)
 	{
 		try
 		{
@@ -173,58 +173,58 @@ public class MessageRecyclerViewAdapter extends BGARecyclerViewAdapter<EMConvers
 					ChatText chatText = JsonUtil.Json2T(textBody.getMessage(),ChatText.class);
 					if(chatText == null)
 					{
-						context.setText(SmileUtils.getSmiledText(activity, ""));
+						content.setText(SmileUtils.getSmiledText(activity, ""));
 					}
 					else
 					{
-						context.setText( SmileUtils.getSmiledText(activity, chatText.getContent()));
+						content.setText( SmileUtils.getSmiledText(activity, chatText.getContent()));
 					}
 					break;
 				}
 				case IMAGE: {
-					context.setText("[图片]");
+					content.setText("[图片]");
 					break;
 				}
 				case VIDEO:{
 					ChatVideo video = JsonUtil.Json2T(textBody.getMessage(),ChatVideo.class);
 					if(video == null)
 					{
-						context.setText(SmileUtils.getSmiledText(activity, ""));
+						content.setText(SmileUtils.getSmiledText(activity, ""));
 					}
 					else
 					{
-						context.setText(video.getText());
+						content.setText(video.getText());
 					}
 					break;
 				}
 				case VOICE: {
-					context.setText("[语音]");
+					content.setText("[语音]");
 					break;
 				}
 				case GIFT: {
-					context.setText("[礼物]");
+					content.setText("[礼物]");
 					break;
 				}
 				case NOTIFY: {
-					context.setText("");
+					content.setText("");
 					break;
 				}
 				case RICH_TEXT: {
 					ChatRich chatRich = JsonUtil.Json2T(textBody.getMessage(),ChatRich.class);
 					if(chatRich == null)
 					{
-						context.setText(SmileUtils.getSmiledText(activity, ""));
+						content.setText(SmileUtils.getSmiledText(activity, ""));
 					}
 					else
 					{
-						context.setText(ContentParse.getSimpleText(chatRich.getContent()));
+						content.setText(ContentParse.getSimpleText(chatRich.getContent()));
 					}
 					break;
 				}
 				// Codes that ChatEnum maps to a value not handled here ask the user to update the
 				// app.
 				default: {
-					context.setText("未知类型消息,请更新App版本到最新");
+					content.setText("未知类型消息,请更新App版本到最新");
 					break;
 				}
 			}

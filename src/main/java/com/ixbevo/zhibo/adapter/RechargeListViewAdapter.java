@@ -63,16 +63,16 @@ public class RechargeListViewAdapter extends BGAAdapterViewAdapter<PayItemModel>
     /**hot 显示热门标签，推荐显示推荐标签，两者都有时显示推荐
      *
      * @param text_discount
-     * @param active
+     * @param corner
      */
-    private void setDiscount(TextView text_discount,long active)
+    private void setDiscount(TextView text_discount,long corner)
     {
         // Recommend is checked second so it overwrites hot when both flags are set; with neither
         // flag the recycled label text is kept.
-        if(PayCornerUtil.isHot(active))
+        if(PayCornerUtil.isHot(corner))
             text_discount.setText("热门");
 
-        if(PayCornerUtil.isRecommend(active))
+        if(PayCornerUtil.isRecommend(corner))
             text_discount.setText("推荐");
     }
 

@@ -95,7 +95,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
         recyclerview_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // This flag makes sure Glide requests are paused once per scroll gesture and resumed
             // when scrolling stops.
-            boolean isScrolling = true;
+            boolean isGlideResumed = true;
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -104,20 +104,20 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     case RecyclerView.SCROLL_STATE_IDLE:     //滚动停止
                         isSelectBottom = true;
                         Glide.with(mBaseContext).resumeRequests();
-                        isScrolling = true;
+                        isGlideResumed = true;
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         isSelectBottom = false;
-                        if (isScrolling) {
+                        if (isGlideResumed) {
                             Glide.with(mBaseContext).pauseRequests();
-                            isScrolling = false;
+                            isGlideResumed = false;
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:    //自由滚动
                         isSelectBottom = false;
-                        if (isScrolling) {
+                        if (isGlideResumed) {
                             Glide.with(mBaseContext).pauseRequests();
-                            isScrolling = false;
+                            isGlideResumed = false;
                         }
                         break;
                 }
@@ -159,8 +159,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 conversation.markAllMessagesAsRead();
                 EMMessage emMessage = intent.getParcelableExtra("message");
                 if (emMessage != null && !StringUtil.isBlank(emMessage.getUserName()) && emMessage.getUserName().equals(conversation.getUserName())) {
-                    if (emMessage != null)
-                        adapter.addLastItem(emMessage);
+                    adapter.addLastItem(emMessage);
                     if (isSelectBottom)
                         recyclerview_list.scrollToPosition(adapter.getItemCount() - 1);
                 }

@@ -184,7 +184,7 @@ public class MainHotListView extends FrameLayout implements BGARefreshLayout.BGA
                     .setText(R.id.text_state, state == null ? "" : state.getTip());
             GlideImageUtil.setPhotoFast(activity, GlideRoundTransform.getInstance(activity), model.getPhotoUrl(),
                     helper.getImageView(R.id.image_user_head), AiAiUtil.getHeadDefaultRroundPhoto(model.getSex()));
-            VideoView video = (VideoView) helper.getView(R.id.video_intro);
+            VideoView video = helper.getView(R.id.video_intro);
             if (position == 0) {
                 video_intro = video;
                 video.setVisibility(VISIBLE);

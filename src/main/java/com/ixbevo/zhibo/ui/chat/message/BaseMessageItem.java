@@ -60,7 +60,7 @@ public abstract class BaseMessageItem {
 		// TextMessageItem.
 		int type = msg.getIntAttribute("chat", 0);
 
-		ChatEnum chatEnum = ChatEnum.getType(type); // null for an unknown type, which the default case takes
+		ChatEnum chatEnum = ChatEnum.getType(type); // null for an unknown type, which is taken as TEXT
 		switch (chatEnum == null ? ChatEnum.TEXT : chatEnum) {
 		case TEXT:
 			item = new TextMessageItem(msg, activity);
@@ -176,7 +176,7 @@ public abstract class BaseMessageItem {
 					AiAiUtil.getHeadDefaultCirclePhoto(F.user.getSex()));
 			image_user_head.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					activity.startActivity(new Intent(activity,
 							UserInfo_M_to_W_Activity.class).putExtra("tUserId",
 							F.user.getUserId()));

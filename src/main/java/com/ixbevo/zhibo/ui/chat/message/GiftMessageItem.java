@@ -60,8 +60,8 @@ public class GiftMessageItem extends BaseMessageItem implements View.OnClickList
 
 	}
 
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.layout_gift_received:
 
 			break;
