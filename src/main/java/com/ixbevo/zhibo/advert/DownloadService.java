@@ -93,7 +93,7 @@ public class DownloadService extends Service {
                 .build()
                 .execute(new FileCallBack(F.USER_APK_LOCAL, fileName) {
 
-                    int index = 0;
+                    int lastStep = 0;
 
                     @Override
                     public void onBefore(Request request) {
@@ -103,11 +103,11 @@ public class DownloadService extends Service {
                     @Override
                     public void inProgress(float progress) {
 
-                        int temp = (int) (progress * 100 / 10);
+                        int step = (int) (progress * 100 / 10);
 
-                        if (index < temp) {
+                        if (lastStep < step) {
 
-                            index = temp;
+                            lastStep = step;
 
                             //刷新通知完成百分比
                             notification.contentView.setProgressBar(R.id.noti_progress_bar, 100, (int) (progress * 100.0), false);

@@ -33,8 +33,7 @@ public enum SocketEnum {
 
     // 按类型值查找，找不到返回 null
     public static SocketEnum getType(int key) {
-        SocketEnum[] types = SocketEnum.values();
-        for (SocketEnum type : types) {
+        for (SocketEnum type : SocketEnum.values()) {
             if (key == type.type) {
                 return type;
             }
@@ -47,8 +46,7 @@ public enum SocketEnum {
      */
     public static boolean valid(byte key) {
         boolean result = false;
-        SocketEnum[] types = SocketEnum.values();
-        for (SocketEnum type : types) {
+        for (SocketEnum type : SocketEnum.values()) {
             if (key == type.type) {
                 result = true;
                 break;

@@ -35,8 +35,7 @@ public enum TargetEnum {
 
     // 按类型值查找，找不到返回 null
     public static TargetEnum getType(int key) {
-        TargetEnum[] types = TargetEnum.values();
-        for (TargetEnum type : types) {
+        for (TargetEnum type : TargetEnum.values()) {
             if (key == type.type) {
                 return type;
             }
@@ -49,8 +48,7 @@ public enum TargetEnum {
      */
     public static boolean valid(int key) {
         boolean result = false;
-        TargetEnum[] types = TargetEnum.values();
-        for (TargetEnum type : types) {
+        for (TargetEnum type : TargetEnum.values()) {
             if (key == type.type) {
                 result = true;
                 break;

@@ -28,8 +28,7 @@ public enum VideoStateEnum {
      * Returns null for any code other than 1, -1 or -2.
      */
     public static VideoStateEnum getType(int key) {
-        VideoStateEnum[] types = VideoStateEnum.values();
-        for (VideoStateEnum type : types) {
+        for (VideoStateEnum type : VideoStateEnum.values()) {
             if (key == type.type) {
                 return type;
             }

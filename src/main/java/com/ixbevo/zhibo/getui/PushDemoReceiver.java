@@ -61,15 +61,15 @@ public class PushDemoReceiver extends BroadcastReceiver {
                                     // the app.
                                     if (SystemUtil.isAppAlive(context, "com.ixbevo.aiai")) {
                                         Log.i("NotificationReceiver", "the app process is alive");
-                                        Intent intent2 = new Intent(context, StartActivity.class);
+                                        Intent startIntent = new Intent(context, StartActivity.class);
                                         // The NEW_TASK flag is required because a receiver context
                                         // has no task of its own.
-                                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                                         Intent detailIntent = new Intent(context, Calling_Woman_Activity.class);
                                         detailIntent.putExtra("com.ixbevo.aiai.EXTRA_BUNDLE", videoNotificationModel);
 
-                                        Intent[] intents = {intent2, detailIntent};
+                                        Intent[] intents = {startIntent, detailIntent};
                                         context.startActivities(intents);
                                     } else {
                                         // If the app process is killed
@@ -77,10 +77,10 @@ public class PushDemoReceiver extends BroadcastReceiver {
                                         // When the process is dead, only the launch intent is
                                         // started, and the call model rides along as an extra for
                                         // the launcher to pick up.
-                                        Intent intent2 = context.getPackageManager().getLaunchIntentForPackage("com.ixbevo.aiai");
-                                        intent2.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        intent2.putExtra("com.ixbevo.aiai.EXTRA_BUNDLE", videoNotificationModel);
-                                        context.startActivity(intent2);
+                                        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.ixbevo.aiai");
+                                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        launchIntent.putExtra("com.ixbevo.aiai.EXTRA_BUNDLE", videoNotificationModel);
+                                        context.startActivity(launchIntent);
                                     }
                                     break;
                                 case NOTIFICATION_ALL:

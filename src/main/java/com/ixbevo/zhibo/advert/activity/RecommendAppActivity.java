@@ -79,7 +79,7 @@ public class RecommendAppActivity extends BaseActivity implements BGARefreshLayo
         adapter = new RecommendAppRecyclerViewAdapter(recyclerview_list,this);
         recyclerview_list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerview_list.setAdapter(adapter);
-        recyclerview_list.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerview_list.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
     }
 
 

@@ -119,7 +119,7 @@ public class ADService extends BaseService {
     public static Map<String, String> commonParam() {
         Map<String, String> map = new HashMap<>();
         map.put("app", "aiai");
-        map.put("os", "" + (int) OsEnum.ANDROID.getType());
+        map.put("os", "" + OsEnum.ANDROID.getType());
         return map;
     }
 }

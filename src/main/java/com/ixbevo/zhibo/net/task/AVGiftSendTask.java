@@ -75,7 +75,7 @@ public class AVGiftSendTask extends AiaiBaseTask<ViewResult> {
 					emmsg.setAttribute("socketType", SocketEnum.VIDEO_CHAT.getType());
 					emmsg.setAttribute("chat", ChatEnum.GIFT.getType());
 					emmsg.setAttribute("message", "向" + user.getNick() + "送了" + count + "个" + model.getMsgName() + "[" + model.getName() + "]");
-					return Boolean.TRUE;
+					return true;
 				}
 			}).doWhenFinished(new AsyncJob.AsyncResultAction<Boolean>() {
 				@Override

@@ -22,7 +22,7 @@ public class UpDateTask extends AiaiBaseTask {
 	}
 
 	/**
-	 * Passing true to request, unlike the other tasks here.
+	 * Sent as a GET: request(true).
 	 */
 	public void request(int version) {
 		putParam("version", ""+version);
