@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 20: AiAiApplication.setHXBrocast turns every IM message type into what the app's screens listen for. */
+/** AiAiApplication.setHXBrocast turns every IM message type into what the app's screens listen for. */
 public class ImDispatchTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ public class AdaptersTest extends AppTestBase {
         return ((CheckBox) row.findViewById(id)).isChecked();
     }
 
-    /** Job 21: the price list over StarCoinEnum checks the chosen price; the select list checks rows by its map. */
+    /** The price list over StarCoinEnum checks the chosen price; the select list checks rows by its map. */
     @Test
     public void checksFollowPriceAndMap() {
         UserInfoEditActivity a = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();

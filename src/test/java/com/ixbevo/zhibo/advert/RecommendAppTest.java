@@ -41,7 +41,7 @@ public class RecommendAppTest extends AppTestBase {
                 .findViewById(R.id.noti_progress_textview)).getText().toString();
     }
 
-    /** Job 17: the apps load; a tap downloads the apk from a local server with progress, then opens the installer;
+    /** The apps load; a tap downloads the apk from a local server with progress, then opens the installer;
      *  a failed list request ends in refresh(null): the list empties and the empty text shows. */
     @Test
     public void listsAppsAndDownloads() throws Exception {

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 21: the code lookups the app dispatches on; each code finds its own constant, unknown codes none. */
+/** The code lookups the app dispatches on; each code finds its own constant, unknown codes none. */
 public class EnumsTest {
 
     @Test

@@ -33,7 +33,7 @@ public class PushReceiverTest extends AppTestBase {
         return started;
     }
 
-    /** Job 18: a pushed call while the process lives starts the launcher and the incoming-call screen with the call. */
+    /** A pushed call while the process lives starts the launcher and the incoming-call screen with the call. */
     @Test
     public void pushedCallOpensCallingScreen() {
         TreeMap<String, Intent> started = push(1, CALL);

@@ -48,7 +48,7 @@ public class ProfileTasksTest extends AppTestBase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 19: a woman edits her profile, uploads a head picture and sets it; the server and the stored user follow. */
+    /** A woman edits her profile, uploads a head picture and sets it; the server and the stored user follow. */
     @Test
     public void editProfileAndHead() throws Exception {
         JSONObject server_me = server.user(signIn(2).getUserId());

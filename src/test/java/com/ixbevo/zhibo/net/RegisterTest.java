@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Jobs 2 and 3: quick, phone and third-party registration store the user and open MainActivity. */
+/** Quick, phone and third-party registration store the user and open MainActivity. */
 public class RegisterTest extends AppTestBase {
 
     /** Waits for the screen to open MainActivity and returns the user stored for the next start. */

@@ -40,7 +40,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
-/** Job 20: the session plumbing every task rests on (AiaiBaseTask, reLogin, auto-login, heartbeat). */
+/** The session plumbing every task rests on (AiaiBaseTask, reLogin, auto-login, heartbeat). */
 public class SessionTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();

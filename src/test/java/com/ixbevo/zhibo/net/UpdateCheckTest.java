@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: a newer version shows the update dialog; "no update" is told only on the About screen. */
+/** A newer version shows the update dialog; "no update" is told only on the About screen. */
 public class UpdateCheckTest extends AppTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 1: the launcher routes by the stored user; a pushed call on the launch intent reaches the call screen and its end. */
+/** The launcher routes by the stored user; a pushed call on the launch intent reaches the call screen and its end. */
 public class StartRoutingTest extends AppTestBase {
 
     private static Activity launch(Intent intent) {

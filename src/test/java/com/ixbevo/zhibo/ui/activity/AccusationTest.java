@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AccusationTest extends AppTestBase {
 
-    /** Job 14: no type is refused unsent; a report sends the id, the checked type (its place, from 1) and the text, then closes. */
+    /** No type is refused unsent; a report sends the id, the checked type (its place, from 1) and the text, then closes. */
     @Test
     public void reportSendsTypeAndText() {
         signIn(1);

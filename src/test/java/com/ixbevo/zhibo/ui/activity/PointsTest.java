@@ -31,7 +31,7 @@ public class PointsTest extends AppTestBase {
         return ((TextView) a.recyclerview_list.getChildAt(row).findViewById(R.id.text_cost)).getText().toString();
     }
 
-    /** Job 15: the shop shows the refreshed balance and the goods; a tap opens the exchange screen of the item's type. */
+    /** The shop shows the refreshed balance and the goods; a tap opens the exchange screen of the item's type. */
     @Test
     public void shopExchangesByType() {
         server.user(signIn(2).getUserId()).put("point", 1234);

@@ -20,7 +20,7 @@ public class RechargeTest extends AppTestBase {
         return ((TextView) a.list_recharge.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    /** Job 16: items and balance load, WeChat is picked, orders are answered unpaid and only that is shown; a paid order
+    /** Items and balance load, WeChat is picked, orders are answered unpaid and only that is shown; a paid order
      *  refreshes the balance. Rows: the tip only when set, the corner label by PayCornerUtil's bits (recommend over hot). */
     @Test
     public void rechargeAnsweredUnpaid() {

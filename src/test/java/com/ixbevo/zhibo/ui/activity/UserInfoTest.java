@@ -39,7 +39,7 @@ public class UserInfoTest extends AppTestBase {
         return v.getText().toString();
     }
 
-    /** Job 13: a man opens woman 201's profile, follows and unfollows her; his own profile refreshes his stored user. */
+    /** A man opens woman 201's profile, follows and unfollows her; his own profile refreshes his stored user. */
     @Test
     public void loadsProfileAndTogglesFollow() {
         signIn(1);
